@@ -1,0 +1,284 @@
+package org.belrerio.setppitf.anzeige.components;
+
+import java.awt.Color;
+
+import javax.swing.JPanel;
+import javax.swing.SwingWorker;
+
+import org.belrerio.setppitf.anzeige.AnzeigeController;
+import org.belrerio.setppitf.anzeige.constants.MainConstants;
+import org.belrerio.setppitf.anzeige.interfaces.IAnzeigeEventListener;
+import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
+
+public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListener {
+
+  private static final long serialVersionUID = -1295753154920288726L;
+  private int mode = 3;
+  private Color normalColor = MainConstants.AKA_COLOR;
+  private Color blinkColor;
+
+  Segment7 minusSegment;
+  Segment7 tensSegment;
+  Segment7 unitsSegment;
+
+  private int points = 0;
+  private boolean blinking;
+  private long blinkInterval = 500;
+  private AnzeigeController controller;
+  private boolean logging = false;
+
+  public AKAComponent(Color blinkColor, int mode, AnzeigeController controller, boolean logging) {
+    this.blinkColor = blinkColor;
+    this.mode = mode;
+    this.controller = controller;
+    this.logging = logging;
+
+    minusSegment = new Segment7(11, normalColor, normalColor, false, false, false, false, mode);
+    tensSegment = new Segment7(0, normalColor, normalColor, false, false, false, false, mode);
+    unitsSegment = new Segment7(0, normalColor, normalColor, false, false, false, false, mode);
+
+    setOpaque(false);
+    setBackground(this.blinkColor);
+    initComponent();
+    registerPanel();
+    if (!AnzeigePropertiesHelper.getPpusesimpledesign().equals("true") && logging == false) {
+      tensSegment.setFactor((int) (MainConstants.DISPLAY_SEGMENT_MIN_FACTOR[mode] * 1.3),
+          (int) (MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode] * 1.3));
+      unitsSegment.setFactor((int) (MainConstants.DISPLAY_SEGMENT_MIN_FACTOR[mode] * 1.3),
+          (int) (MainConstants.DISPLAY_SEGMENT_MAX_FACTOR[mode] * 1.3));
+    }
+  }
+
+  @Override
+  public void registerPanel() {
+    controller.getListeners(mode).add(this);
+  }
+
+  public void initComponent() {
+    minusSegment.setVisible(false);
+    add(unitsSegment);
+  }
+
+  public void reset() {
+    this.points = 0;
+    this.updatePoints();
+  }
+
+  public void updatePoints() {
+    int aka1p = this.points / 10;
+    int aka2p = this.points - (aka1p * 10);
+    if (this.points < 0) {
+      aka1p = Math.abs(this.points) / 10;
+      aka2p = Math.abs(this.points) - (aka1p * 10);
+    }
+    tensSegment.setValue(aka1p);
+    unitsSegment.setValue(aka2p);
+    if (this.points < 0) {
+      minusSegment.setValueClear(10);
+      minusSegment.setVisible(true);
+    } else {
+      minusSegment.setValueClear(11);
+      minusSegment.setVisible(false);
+    }
+    repaintAKA();
+  }
+
+  public boolean checkMinusIsOnPanel() {
+    if (minusSegment.getParent() != null) {
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  public void setBlinkColor(Color color) {
+    tensSegment.setColornofocus(color);
+    unitsSegment.setColornofocus(color);
+  }
+
+  public void repaintAKA() {
+    minusSegment.repaint();
+    tensSegment.repaint();
+    unitsSegment.repaint();
+  }
+
+  public void addPoint() {
+    this.points++;
+    this.updatePoints();
+    blinkOnPoint();
+  }
+
+  public void removePoint() {
+    this.points--;
+    this.updatePoints();
+  }
+
+  public void addPoints(int po) {
+    this.points += po;
+    this.updatePoints();
+    blinkOnPoint();
+  }
+
+  public void removePoints(int po) {
+    this.points -= po;
+    this.updatePoints();
+  }
+
+  public int getPoints() {
+    return points;
+  }
+
+  public void setPoints(int po) {
+    this.points = po;
+    this.updatePoints();
+  }
+
+  @Override
+  public void run() {
+    blinking = true;
+    for (int i = 0; blinking; i++) {
+      try {
+        Thread.sleep(blinkInterval);
+      } catch (InterruptedException e) {
+      }
+
+      if (blinking) {
+        if (i % 2 == 0) {
+          this.setBlinkColor(blinkColor);
+        } else {
+          this.setBlinkColor(this.normalColor);
+        }
+        repaintAKA();
+      }
+    }
+    this.setBlinkColor(normalColor);
+    repaintAKA();
+  }
+
+  public void stopBlink() {
+    blinking = false;
+  }
+
+  // Infos holen vom Controller
+  @Override
+  public void update(int event, String message) {
+    if (event == 5) {
+      reset();
+      if (logging == true)
+        controller.notifyListeners(53, "");
+    }
+
+    if ((event == 25) && (logging == true)) {
+      controller.notifyListeners(71, "");
+    }
+
+    if ((event == 33) && (logging == true)) {
+      controller.notifyListeners(79, "");
+    }
+
+    if ((event == 26) && (logging == true)) {
+      controller.notifyListeners(72, "");
+    }
+
+    if ((event == 34) && (logging == true)) {
+      controller.notifyListeners(80, "");
+    }
+
+    if ((event == 27) && (logging == true)) {
+      controller.notifyListeners(73, "");
+    }
+
+    if ((event == 35) && (logging == true)) {
+      controller.notifyListeners(81, "");
+    }
+
+    if ((event == 28) && (logging == true)) {
+      controller.notifyListeners(74, "");
+    }
+
+    if ((event == 36) && (logging == true)) {
+      controller.notifyListeners(82, "");
+    }
+    if ((event == 29) && (logging == true)) {
+      controller.notifyListeners(75, "");
+    }
+
+    if ((event == 37) && (logging == true)) {
+      controller.notifyListeners(83, "");
+    }
+
+    if ((event == 30) && (logging == true)) {
+      controller.notifyListeners(76, "");
+    }
+
+    if ((event == 38) && (logging == true)) {
+      controller.notifyListeners(84, "");
+    }
+
+    if ((event == 31) && (logging == true)) {
+      controller.notifyListeners(77, "");
+    }
+
+    if ((event == 39) && (logging == true)) {
+      controller.notifyListeners(85, "");
+    }
+
+    if ((event == 32) && (logging == true)) {
+      controller.notifyListeners(78, "");
+    }
+    if ((event == 40) && (logging == true)) {
+      controller.notifyListeners(86, "");
+    }
+
+    if (event == 44) {
+      stopBlink();
+      reset();
+    }
+    if (event == 145 && AnzeigePropertiesHelper.getPpitfteammode().equals("true")) {
+      stopBlink();
+      reset();
+    }
+
+  }
+
+  private void blinkOnPoint() {
+    if (AnzeigePropertiesHelper.getPpblinkonpoint().equals("true")) {
+      new SwingWorker<String, Object>() {
+
+        protected String blink() {
+          int blinkcount = 2;
+          for (int i = 0; i < blinkcount; i++) {
+            setBlinkColor(blinkColor);
+            repaintAKA();
+            synchronized (this) {
+              try {
+                this.wait(300);
+              } catch (Exception e) {
+              }
+            }
+            setBlinkColor(normalColor);
+            repaintAKA();
+            synchronized (this) {
+              try {
+                this.wait(300);
+              } catch (Exception e) {
+              }
+            }
+          }
+
+          return "";
+        }
+
+        @Override
+        protected void done() {
+        }
+
+        @Override
+        protected String doInBackground() throws Exception {
+          return this.blink();
+        }
+      }.execute();
+    }
+  }
+
+}

@@ -1,0 +1,31 @@
+package org.belrerio.setppitf.anzeige.utils;
+
+import java.io.PrintWriter;
+
+public class WriteFile {
+
+	static PrintWriter writer;
+	
+	public WriteFile(String path) {
+	    try {
+	    	writer = new PrintWriter(path, "UTF8");
+	    } catch (Exception e1) {}
+	}
+	
+	public void write(String Zeile) {
+		try {
+			writer.println(Zeile);
+	    } catch (Exception e1) {}
+	}
+
+	public void write2(String alltext) {
+		try {
+			writer.print(alltext);
+	    } catch (Exception e1) {}
+	}
+
+	public void close() {
+		try {writer.close();} catch (Exception e2) {}
+	}
+
+}

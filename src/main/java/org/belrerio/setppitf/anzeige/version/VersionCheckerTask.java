@@ -1,0 +1,16 @@
+package org.belrerio.setppitf.anzeige.version;
+
+public class VersionCheckerTask implements Runnable {
+
+	public VersionCheckerTask() {
+	}
+	
+	public void run() {
+		try {
+			if (!VersionChecker.updateCheckSet()) {
+				  SetVersionUpdateScreen setshow = new SetVersionUpdateScreen(null);
+			}
+		} catch (Exception e) {}
+	}
+
+}
