@@ -562,6 +562,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	public void setButtonKeys() {
+		setKeyStroke(KeyEvent.VK_F8, bundo);
 	}
 
 	public void initComponents() {

@@ -292,7 +292,7 @@ public class SerialInterface {
 			}
 
 			// commands from slave 5 are handled regardless of the clock state
-			if (Byte.valueOf(buffer[1]) == SerialConstants.getB1_DATEN()) {
+			if (SerialConstants.isV1() == false || Byte.valueOf(buffer[1]) == SerialConstants.getB1_DATEN()) {
 				// Slave
 				int indexslave = 2;
 				if (!SerialConstants.isV1()) {

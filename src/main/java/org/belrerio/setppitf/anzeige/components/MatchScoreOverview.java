@@ -71,7 +71,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener 
 
 	@Override
 	public void registerPanel(){
-		this.controller.getListeners(3).add(this);   
+		this.controller.getListeners(0).add(this);   
 	}
 
 	/**
