@@ -17,6 +17,7 @@ import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -113,6 +114,18 @@ public class TestProgram {
 		return null;
 	}
 
+	/** The menu item of the control panel's menu bar with this text */
+	public static JMenuItem menuItem(AnzeigeControlPanel acp, String text) {
+		for (int i = 0; i < acp.getJMenuBar().getMenuCount(); i++) {
+			for (Component item : acp.getJMenuBar().getMenu(i).getMenuComponents()) {
+				if (item instanceof JMenuItem && ((JMenuItem) item).getText().equals(text)) {
+					return (JMenuItem) item;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static <T> T find(Component component, Class<T> type) {
 		if (type.isInstance(component)) {
 			return type.cast(component);
@@ -130,7 +143,7 @@ public class TestProgram {
 
 	public static <T extends Window> T window(Class<T> type) {
 		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) {
+			if (window.getClass() == type && window.isShowing()) {
 				return type.cast(window);
 			}
 		}
