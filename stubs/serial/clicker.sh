@@ -12,10 +12,11 @@ dev=${CLICKER_DEV:-/dev/ttyCLICKER}
 mkdir -p "$run"
 case "${1:-}" in
   start)
+    "$0" stop
     socat "pty,raw,echo=0,link=$dev" "pty,raw,echo=0,link=$run/clicker-dev" & echo $! > "$run/socat.pid"
     for _ in $(seq 50); do [ -e "$run/clicker-dev" ] && [ -e "$dev" ] && break; sleep 0.1; done
     : > "$run/clicker-rx.log"
-    (stdbuf -o0 od -An -v -tx1 -w1 < "$run/clicker-dev" | tr -d ' ' >> "$run/clicker-rx.log") & echo $! > "$run/logger.pid"
+    (stdbuf -o0 od -An -v -tx1 -w1 < "$run/clicker-dev" | stdbuf -o0 tr -d ' ' >> "$run/clicker-rx.log") & echo $! > "$run/logger.pid"
     ;;
   send)
     shift
@@ -23,6 +24,7 @@ case "${1:-}" in
     ;;
   stop)
     for p in logger socat; do [ -f "$run/$p.pid" ] && kill "$(cat "$run/$p.pid")" 2>/dev/null || true; rm -f "$run/$p.pid"; done
+    pkill -f "link=$dev" 2>/dev/null || true
     pkill -f "od -An -v -tx1 -w1" 2>/dev/null || true
     ;;
   *) echo "usage: $0 start|send HEX...|stop"; exit 2 ;;
