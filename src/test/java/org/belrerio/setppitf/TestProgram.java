@@ -126,6 +126,19 @@ public class TestProgram {
 		return null;
 	}
 
+	/** The button with this text in the container */
+	public static AbstractButton button(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+				return (AbstractButton) component;
+			}
+			if (component instanceof Container && button((Container) component, text) != null) {
+				return button((Container) component, text);
+			}
+		}
+		return null;
+	}
+
 	public static <T> T find(Component component, Class<T> type) {
 		if (type.isInstance(component)) {
 			return type.cast(component);

@@ -64,20 +64,8 @@ public class SerialTest {
 			((JComboBox<?>) field(itf, "cbversion")).setSelectedItem(version);
 			return null;
 		});
-		click(buttonOf(itf, "Open"));
+		click(button(itf, "Open"));
 		assertEquals("Status: open ttyCLICKER (" + version + ")", ((JLabel) field(itf, "lstatus")).getText());
-	}
-
-	static JButton buttonOf(java.awt.Container panel, String text) {
-		for (java.awt.Component c : panel.getComponents()) {
-			if (c instanceof JButton && ((JButton) c).getText().equals(text)) {
-				return (JButton) c;
-			}
-			if (c instanceof java.awt.Container && buttonOf((java.awt.Container) c, text) != null) {
-				return buttonOf((java.awt.Container) c, text);
-			}
-		}
-		return null;
 	}
 
 	/** Points of judges 1-4 RED and BLUE when both views show the same, else "" */
@@ -125,7 +113,7 @@ public class SerialTest {
 
 		click(acp, "baoippon");
 		waitFor(() -> received().contains("3c 3d"), 3000); // score table
-		click(buttonOf(itf, "Close"));
+		click(button(itf, "Close"));
 		assertFalse(AnzeigeMaster.getInstance().isSerialPortOpen());
 	}
 
@@ -144,7 +132,7 @@ public class SerialTest {
 		clicker("send", "bb", "ff", "11", "11", "cc"); // failure
 		waitFor(() -> window(FadeMessagePopup.class) != null, 3000);
 		click(acp, "bstopdirect");
-		click(buttonOf(itf, "Close"));
+		click(button(itf, "Close"));
 	}
 
 	@Test
@@ -155,10 +143,10 @@ public class SerialTest {
 			((JComboBox<?>) field(vscoring, "cbport")).setSelectedItem("ttyCLICKER");
 			return null;
 		});
-		click(buttonOf(vscoring, "Open"));
+		click(button(vscoring, "Open"));
 		assertTrue(AnzeigeMaster.getInstance().isSerialPortOpenVscoring());
 		assertEquals("Status: open", ((JLabel) field(vscoring, "lstatus")).getText());
-		click(buttonOf(vscoring, "Close"));
+		click(button(vscoring, "Close"));
 		assertFalse(AnzeigeMaster.getInstance().isSerialPortOpenVscoring());
 	}
 
