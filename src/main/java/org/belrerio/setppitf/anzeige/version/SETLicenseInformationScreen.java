@@ -5,6 +5,7 @@ import java.awt.Frame;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -23,19 +24,23 @@ public class SETLicenseInformationScreen extends JDialog {
 			text += "<br><br>There is no valid license installed: the displays show \"NO VALID LICENSE\" as names."
 					+ "<br>Install a license with the menu Point Panel " + AnzeigeResource.getResourceString("license.manager.title") + ".";
 		}
-		JLabel label = new JLabel(text + "</html>");
-		label.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		showWithOk(this, new JLabel(text + "</html>"));
+	}
+
+	/** Shows the dialog centred and on top with the content and an OK button that closes it */
+	static void showWithOk(JDialog dialog, JComponent content) {
+		content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		JButton bok = new JButton(AnzeigeResource.getResourceString("general.ok"));
-		bok.addActionListener(e -> dispose());
+		bok.addActionListener(e -> dialog.dispose());
 		JPanel pbuttons = new JPanel();
 		pbuttons.add(bok);
-		add(label, BorderLayout.CENTER);
-		add(pbuttons, BorderLayout.SOUTH);
-		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		pack();
-		setLocationRelativeTo(null);
-		setAlwaysOnTop(true);
-		setVisible(true);
+		dialog.add(content, BorderLayout.CENTER);
+		dialog.add(pbuttons, BorderLayout.SOUTH);
+		dialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		dialog.pack();
+		dialog.setLocationRelativeTo(null);
+		dialog.setAlwaysOnTop(true);
+		dialog.setVisible(true);
 	}
 
 }
