@@ -66,7 +66,7 @@ public class MainConstants {
 	private static Font[] fonts(int factor) {
 		Font[] fonts = new Font[DISPLAY_SEGMENT_MAX_FACTOR.length];
 		for (int i = 0; i < fonts.length; i++) {
-			fonts[i] = new Font("Dialog", Font.BOLD, factor * DISPLAY_SEGMENT_MAX_FACTOR[i]);
+			fonts[i] = new Font("Dialog", Font.BOLD, Math.max(10, factor * DISPLAY_SEGMENT_MAX_FACTOR[i]));
 		}
 		return fonts;
 	}

@@ -65,8 +65,8 @@ public class GamePadPanel extends JPanel implements IAnzeigeEventListener {
 		add(new JScrollPane(table), BorderLayout.CENTER);
 		add(pbuttons, BorderLayout.SOUTH);
 
-		initGamePads();
 		registerPanel();
+		initGamePads();
 	}
 
 	private JButton createButton(String text, Runnable action) {
