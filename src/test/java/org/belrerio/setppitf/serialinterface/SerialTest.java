@@ -136,13 +136,19 @@ public class SerialTest {
 	}
 
 	@Test
-	public void vScoringPortOpensAndCloses() throws Exception {
+	public void vScoringPortOpensAndClosesAndABusyPortIsRefused() throws Exception {
 		org.belrerio.setppitf.serialinterfacevscoring.JSSCConnectorPanel vscoring = find(acp,
 				org.belrerio.setppitf.serialinterfacevscoring.JSSCConnectorPanel.class);
 		edt(() -> {
 			((JComboBox<?>) field(vscoring, "cbport")).setSelectedItem("ttyCLICKER");
 			return null;
 		});
+		open("V2"); // the clickers hold the port: it cannot be opened twice
+		click(button(vscoring, "Open"));
+		waitFor(() -> "Serial port ttyCLICKER could not be opened!".equals(messageShowing()), 3000);
+		assertEquals("Status: closed", ((JLabel) field(vscoring, "lstatus")).getText());
+
+		click(button(itf, "Close"));
 		click(button(vscoring, "Open"));
 		assertTrue(AnzeigeMaster.getInstance().isSerialPortOpenVscoring());
 		assertEquals("Status: open", ((JLabel) field(vscoring, "lstatus")).getText());
