@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.border.Border;
 
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.components.AKAComponent;
@@ -66,6 +67,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private JPanel sides = new JPanel(new GridLayout(1, 2));
 	private JPanel pakaside = new JPanel();
 	private JPanel paoside = new JPanel();
+
+	private static final Border SIDE_BORDER = BorderFactory.createEmptyBorder(6, 6, 6, 6);
 
 	private boolean akaOnRight = false;
 	private int nameFontSize = 50;
@@ -163,10 +166,7 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 	private void initSide(JPanel side, Color bg, JLabel name, JLabel flag, JPanel points, JPanel sanctions) {
 		side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
 		side.setBackground(bg);
-		side.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
-		for (JPanel part : new JPanel[] { points, sanctions }) {
-			part.setOpaque(false);
-		}
+		side.setBorder(SIDE_BORDER);
 		name.setAlignmentX(CENTER_ALIGNMENT);
 		flag.setAlignmentX(CENTER_ALIGNMENT);
 		side.add(name);
@@ -237,8 +237,8 @@ public class Anzeige extends JFrame implements IAnzeigeEventListener {
 		}
 
 		if (event == 44) {
-			pakaside.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
-			paoside.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
+			pakaside.setBorder(SIDE_BORDER);
+			paoside.setBorder(SIDE_BORDER);
 		}
 
 		if (event == 155 || event == 156) {
