@@ -16,16 +16,17 @@ case "${1:-}" in
     socat "pty,raw,echo=0,link=$dev" "pty,raw,echo=0,link=$run/clicker-dev" & echo $! > "$run/socat.pid"
     for _ in $(seq 50); do [ -e "$run/clicker-dev" ] && [ -e "$dev" ] && break; sleep 0.1; done
     : > "$run/clicker-rx.log"
-    (stdbuf -o0 od -An -v -tx1 -w1 < "$run/clicker-dev" | stdbuf -o0 tr -d ' ' >> "$run/clicker-rx.log") & echo $! > "$run/logger.pid"
+    # its own process group, so that stop ends the whole pipeline by the id saved here
+    setsid bash -c 'stdbuf -o0 od -An -v -tx1 -w1 < "$1" | stdbuf -o0 tr -d " " >> "$2"' logger "$run/clicker-dev" "$run/clicker-rx.log" & echo $! > "$run/logger.pid"
     ;;
   send)
     shift
     printf "$(printf '\\x%s' "$@")" > "$run/clicker-dev"
     ;;
   stop)
-    for p in logger socat; do [ -f "$run/$p.pid" ] && kill "$(cat "$run/$p.pid")" 2>/dev/null || true; rm -f "$run/$p.pid"; done
-    pkill -f "link=$dev" 2>/dev/null || true
-    pkill -f "od -An -v -tx1 -w1" 2>/dev/null || true
+    [ -f "$run/logger.pid" ] && kill -- "-$(cat "$run/logger.pid")" 2>/dev/null || true
+    [ -f "$run/socat.pid" ] && kill "$(cat "$run/socat.pid")" 2>/dev/null || true
+    rm -f "$run/logger.pid" "$run/socat.pid"
     ;;
   *) echo "usage: $0 start|send HEX...|stop"; exit 2 ;;
 esac

@@ -1365,7 +1365,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			if (OptionWindow.optionShow(AnzeigeResource.getResourceString("blackmode.change.question"),
 					this) == JOptionPane.YES_OPTION) {
 				if (paka.getComponent(1).getForeground() == MainConstants.AO_COLOR) {
-					changeside.doClick();
+					changesidecp.doClick();
 				}
 				AnzeigePropertiesHelper.setBackground("black");
 				AnzeigePropertiesHelper.saveAnzeigeProps();
@@ -1419,7 +1419,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				if (OptionWindow.optionShow(AnzeigeResource.getResourceString("blackmode.change.question"),
 						this) == JOptionPane.YES_OPTION) {
 					if (paka.getComponent(1).getForeground() == MainConstants.AO_COLOR) {
-						changeside.doClick();
+						changesidecp.doClick();
 					}
 					AnzeigePropertiesHelper.setBackground("white");
 					AnzeigePropertiesHelper.saveAnzeigeProps();

@@ -1,5 +1,6 @@
 package org.belrerio.setppitf.serialinterface;
 
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
@@ -35,7 +36,7 @@ public class JSSCConnectorPanel extends JPanel {
 		JButton bclose = new JButton("Close");
 		bclose.addActionListener(e -> closePort());
 
-		JPanel pport = new JPanel();
+		JPanel pport = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		pport.add(new JLabel("Port:"));
 		pport.add(cbport);
 		pport.add(new JLabel("Version:"));
@@ -43,20 +44,25 @@ public class JSSCConnectorPanel extends JPanel {
 		pport.add(bopen);
 		pport.add(bclose);
 
-		JPanel pparams = new JPanel();
+		JPanel pparams = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		pparams.add(new JLabel("Baud:"));
 		pparams.add(tfbaud);
 		pparams.add(new JLabel("Data bits:"));
 		pparams.add(tfdata);
-		pparams.add(new JLabel("Stop bits (1, 1.5, 2):"));
+		pparams.add(new JLabel("Stop bits:"));
 		pparams.add(tfstop);
-		pparams.add(new JLabel("Parity (0 none, 1 odd, 2 even, 3 mark, 4 space):"));
-		pparams.add(tfparity);
+		tfstop.setToolTipText("1, 1.5, 2");
+
+		JPanel pparity = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
+		pparity.add(new JLabel("Parity:"));
+		pparity.add(tfparity);
+		tfparity.setToolTipText("0 none, 1 odd, 2 even, 3 mark, 4 space");
+		pparity.add(lstatus);
 
 		setLayout(new GridLayout(3, 1));
 		add(pport);
 		add(pparams);
-		add(lstatus);
+		add(pparity);
 		updateStatus();
 	}
 

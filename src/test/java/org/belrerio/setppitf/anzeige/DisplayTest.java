@@ -137,9 +137,11 @@ public class DisplayTest {
 		click(menuItem(acp, getResourceString("main.menu.whitemode"))); // only with simple design
 		assertEquals("black", AnzeigePropertiesHelper.getBackground());
 
+		click(acp, "changesidecp"); // a mirrored control panel is turned back with the rebuilt views
 		Anzeige small = acp.getAnzeigeSmall();
 		clickAndAnswer(menuItem(acp, getResourceString("main.menu.blackmode")), JOptionPane.YES_OPTION);
 		assertNotSame(small, acp.getAnzeigeSmall());
+		assertFalse(acp.isAkaRightSide() || redOnRight(acp.getAnzeigeMain()) || redOnRight(acp.getAnzeigeSmall()));
 		assertSame(acp.getAnzeigeSmall(), AnzeigeMaster.getInstance().getAnzeige());
 		assertFalse(acp.getAcontrol().getListeners(0).contains(small));
 		assertScoresLive();

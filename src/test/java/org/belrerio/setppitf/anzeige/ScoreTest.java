@@ -96,6 +96,8 @@ public class ScoreTest {
 		assertEquals(3, main.getAkawarningfoulcomp().getWarningcount());
 		assertEquals(3, small.getAkawarningfoulcomp().getWarningcount());
 		assertEquals("[-1, -1, -1, -1][0, 0, 0, 0]", judges());
+		click(acp, "bakafoulremove"); // RED has no foul to remove, so no point back
+		assertEquals("[-1, -1, -1, -1][0, 0, 0, 0]", judges());
 		click(acp, "bakawarningremove");
 		assertEquals("[0, 0, 0, 0][0, 0, 0, 0]", judges());
 
@@ -105,6 +107,11 @@ public class ScoreTest {
 		assertEquals(4, small.getAowarningfoulcomp().getFoulcount());
 		assertEquals("[0, 0, 0, 0][-3, -3, -3, -3]", judges());
 		assertEquals("4:0", votes());
+		click(acp, "baofoulremove"); // the 4th foul took no point
+		assertEquals(3, main.getAowarningfoulcomp().getFoulcount());
+		assertEquals("[0, 0, 0, 0][-3, -3, -3, -3]", judges());
+		click(acp, "baofoulremove");
+		assertEquals("[0, 0, 0, 0][-2, -2, -2, -2]", judges());
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class GamepadTest {
 		assign(0, "BLUE", 2);
 		waitFor(() -> "Button 2".equals(cell(0, 3)), 3000);
 		assertEquals("Button 1", cell(0, 2));
-		assertTrue(AnzeigePropertiesHelper.getPpgamepadconfig().startsWith("1,2,1;"));
+		waitFor(() -> AnzeigePropertiesHelper.getPpgamepadconfig().startsWith("1,2,1;"), 3000); // saved after the cell
 
 		pad("press 1");
 		Thread.sleep(300);

@@ -231,12 +231,13 @@ public class AKAWarningFoulComponent extends JPanel implements IAnzeigeEventList
     }
 
     if (event == 133) {
+      int before = this.getFoulcount();
       this.removeFoul();
       if (logging == true) {
         controller.notifyListeners(141, "1 FOULS:" + fouls);
       }
       if (mode != 0) {
-        if (this.getFoulcount() >= 0) {
+        if (before > 0 && before < 4) {
           controller.notifyListeners(152, "");
         }
       }

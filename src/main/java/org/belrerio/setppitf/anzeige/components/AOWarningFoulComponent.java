@@ -251,10 +251,11 @@ public class AOWarningFoulComponent extends JPanel implements IAnzeigeEventListe
 		}
 
 		if (opcode == 135) {
+			int before = getFoulcount();
 			removeFoul();
 			if (logging)
 				controller.notifyListeners(143, "1 FOULS:" + foulCount);
-			if (displayMode != 0 && getFoulcount() >= 0)
+			if (displayMode != 0 && before > 0 && before < 4)
 				controller.notifyListeners(153, "");
 		}
 		if (opcode == 44) {
