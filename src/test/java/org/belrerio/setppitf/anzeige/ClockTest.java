@@ -8,6 +8,7 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -17,6 +18,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import org.belrerio.setppitf.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
 /** J2: the match clock on both views */
@@ -133,6 +135,31 @@ public class ClockTest {
 		} finally {
 			AnzeigePropertiesHelper.setPpitftimestopdelay("0");
 		}
+	}
+
+	@Test
+	public void theSignalSoundsTenSecondsBeforeTheEnd() throws Exception {
+		List<String> signals = new CopyOnWriteArrayList<String>();
+		AnzeigeController acontrol = field(acp, "acontrol");
+		acontrol.getListenersLast(0).add(new IAnzeigeEventListener() {
+			public void update(int event, String message) {
+				if (event == 42) {
+					signals.add(message);
+				}
+			}
+
+			public void registerPanel() {
+			}
+		});
+		setSeconds("11");
+		click(acp, "bstart");
+		waitFor(ClockTest::running, 3000);
+		Thread.sleep(500);
+		assertTrue(signals.isEmpty());
+		waitFor(() -> !signals.isEmpty(), 3000);
+		click(acp, "bstop");
+		waitFor(ClockTest::stopped, 3000);
+		assertEquals("[10]", signals.toString());
 	}
 
 	@Test

@@ -9,12 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.interfaces.IDrawRecord;
+import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
 /** J19: an embedding application hands in its IDrawRecord and receives the winner */
 public class EmbeddedTest {
@@ -60,6 +65,30 @@ public class EmbeddedTest {
 		assertEquals("[points 2:1, winner 10,20, wintype 0,7]", record.calls.toString());
 		assertTrue(new File("log/pp_itf/M17.jpg").length() > 0);
 		assertTrue(new File("log/pp_itf/M17_detail.jpg").length() > 0);
+
+		// the win type question takes the type chosen in it on Yes only, starting from the panel's choice
+		AnzeigePropertiesHelper.setPpautowinnerpopup("true");
+		JComboBox<?> wintypes = field(acp, "cbwintypes");
+		record.calls.clear();
+		SwingUtilities.invokeLater(((JButton) field(acp, "jbwinner1"))::doClick);
+		waitFor(() -> messageShowing() != null, 5000);
+		edt(() -> {
+			find(window(JDialog.class), JComboBox.class).setSelectedIndex(1);
+			return null;
+		});
+		answer(JOptionPane.NO_OPTION);
+		waitFor(() -> record.calls.size() == 2, 5000);
+		assertEquals("[points 2:1, winner 10,20]", record.calls.toString());
+
+		record.calls.clear();
+		edt(() -> {
+			wintypes.setSelectedIndex(1);
+			return null;
+		});
+		((AnzeigeController) field(acp, "acontrol")).notifyListeners(189, "");
+		answer(JOptionPane.YES_OPTION);
+		waitFor(() -> record.calls.size() == 3, 5000);
+		assertEquals("[points 2:1, winner 10,20, wintype 0,7]", record.calls.toString());
 
 		record.calls.clear();
 		click(acp, "jbwinnertie");

@@ -3,12 +3,14 @@ package org.belrerio.setppitf.anzeige;
 import static org.belrerio.setppitf.TestProgram.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
 import java.awt.Window;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
+import org.belrerio.setppitf.anzeige.components.Segment7;
 import org.belrerio.setppitf.anzeige.components.SimpleClockComponent;
 
 /** J5 rounds and team mode, J6 golden score, on both views */
@@ -48,6 +51,15 @@ public class RoundTest {
 	private static String round() throws Exception {
 		String text = ((JLabel) field(main.getMatchroundcomp(), "roundLabel")).getText();
 		assertEquals(text, ((JLabel) field(small.getMatchroundcomp(), "roundLabel")).getText());
+		return text;
+	}
+
+	/** The digits that the points panel shows */
+	private static String shown(JPanel points) {
+		String text = "";
+		for (Component digit : points.getComponents()) {
+			text += digit.isVisible() ? ((Segment7) digit).getLtime().getText() : "";
+		}
 		return text;
 	}
 
@@ -101,6 +113,15 @@ public class RoundTest {
 			assertTrue(round().startsWith("R 2/"));
 			assertEquals(15, main.getMatchroundcomp().getTotalPointsAka());
 			assertEquals(15, small.getMatchroundcomp().getTotalPointsAka());
+
+			// the points panels show tens and a minus too
+			edt(() -> {
+				small.getAkacomp().setPoints(15);
+				main.getAocomp().setPoints(-12);
+				return null;
+			});
+			assertEquals("15", shown(small.getAkacomp()));
+			assertEquals("-12", shown(main.getAocomp()));
 		} finally {
 			click(team);
 		}

@@ -67,7 +67,9 @@ public class ScoreTest {
 		assertEquals("2:1", votes());
 		assertTrue(log().contains("add point: 1 J1 -> 2"));
 		MatchScoreOverview scores = field(acp, "matchScoreOverview");
-		assertEquals(2, find(scores, JTable.class).getModel().getValueAt(0, 0));
+		JTable table = find(scores, JTable.class);
+		assertEquals(2, table.getModel().getValueAt(0, 0));
+		assertEquals("Score 1: ", edt(() -> ((JComponent) table.getCellRenderer(0, 0).getTableCellRendererComponent(table, null, false, false, 0, 0)).getToolTipText()));
 
 		click(acp, "bakaipponm");
 		click(acp, "bakasanbonm"); // judge 3 has nothing to remove

@@ -22,7 +22,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
   Segment7 unitsSegment;
 
   private int points = 0;
-  private boolean blinking;
+  private volatile boolean blinking;
   private long blinkInterval = 500;
   private AnzeigeController controller;
   private boolean logging = false;
@@ -56,6 +56,9 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
 
   public void initComponent() {
     minusSegment.setVisible(false);
+    tensSegment.setVisible(false);
+    add(minusSegment);
+    add(tensSegment);
     add(unitsSegment);
   }
 
@@ -72,6 +75,7 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
       aka2p = Math.abs(this.points) - (aka1p * 10);
     }
     tensSegment.setValue(aka1p);
+    tensSegment.setVisible(aka1p > 0);
     unitsSegment.setValue(aka2p);
     if (this.points < 0) {
       minusSegment.setValueClear(10);

@@ -22,7 +22,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	Segment7 unitsSegment;
 
 	private int points = 0;
-	private boolean blinking;
+	private volatile boolean blinking;
 	private long blinkInterval = 500;
 	private AnzeigeController controller;
 	private boolean logging = false;
@@ -54,6 +54,9 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	
 	public void initComponent() {
 		minusSegment.setVisible(false);
+		tensSegment.setVisible(false);
+		add(minusSegment);
+		add(tensSegment);
 		add(unitsSegment);
 	}
 
@@ -70,6 +73,7 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 			ao2p = Math.abs(this.points) - (ao1p * 10);
 		}
 		tensSegment.setValue(ao1p);
+		tensSegment.setVisible(ao1p > 0);
 		unitsSegment.setValue(ao2p);
 		if (this.points < 0) {
 			minusSegment.setValueClear(10);

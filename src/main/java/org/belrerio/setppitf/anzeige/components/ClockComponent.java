@@ -230,7 +230,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 					}
 				}
 
-				if (lastsecondsact >= 1410065408 && remainingTime < 1410065408) {
+				if (lastsecondsact >= 10000 && remainingTime < 10000) {
 					if (logging) {
 						controller.notifyListeners(42, "" + getSecoundsact());
 						controller.notifyListeners(88, "Seconds left:" + getSecoundsact());
@@ -399,7 +399,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		}
 
 		if (opcode == 239) {
-			remainingTime = remainingTime - 1000;
+			remainingTime = Math.max(0, remainingTime - 1000);
 			controller.setLasttime(remainingTime);
 			setTimeValue();
 			repaintClock();
@@ -477,6 +477,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	}
 	
 	public void syncTimeDelayed() {
+		Timer timer = new Timer("Timer");
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -488,9 +489,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 					repaintClock();
 					System.out.println("Clock synced " + remainingTime + " -> " + getFormatedDateStringShortLong());
 				}
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer("Timer");
 		long delay = 500L;
 		timer.schedule(task, delay);
 	}

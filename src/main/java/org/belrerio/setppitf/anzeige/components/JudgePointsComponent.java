@@ -1418,7 +1418,7 @@ public void update(int event, String message)
 			case 1:
 				if(akaao == 1) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref1red().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref1red().containsKey(points) && !AnzeigeMaster.getInstance().getItfref1red().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref1red().get(points).remove(AnzeigeMaster.getInstance().getItfref1red().get(points).size()-1);
 					}
@@ -1426,7 +1426,7 @@ public void update(int event, String message)
 				}
 				if(akaao == 2) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref1blue().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref1blue().containsKey(points) && !AnzeigeMaster.getInstance().getItfref1blue().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref1blue().get(points).remove(AnzeigeMaster.getInstance().getItfref1blue().get(points).size()-1);
 					}
@@ -1436,7 +1436,7 @@ public void update(int event, String message)
 			case 2:
 				if(akaao == 1) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref2red().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref2red().containsKey(points) && !AnzeigeMaster.getInstance().getItfref2red().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref2red().get(points).remove(AnzeigeMaster.getInstance().getItfref2red().get(points).size()-1);
 					}
@@ -1444,7 +1444,7 @@ public void update(int event, String message)
 				}
 				if(akaao == 2) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref2blue().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref2blue().containsKey(points) && !AnzeigeMaster.getInstance().getItfref2blue().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref2blue().get(points).remove(AnzeigeMaster.getInstance().getItfref2blue().get(points).size()-1);
 					}
@@ -1456,7 +1456,7 @@ public void update(int event, String message)
 			case 3:
 				if(akaao == 1) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref3red().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref3red().containsKey(points) && !AnzeigeMaster.getInstance().getItfref3red().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref3red().get(points).remove(AnzeigeMaster.getInstance().getItfref3red().get(points).size()-1);
 					}
@@ -1464,7 +1464,7 @@ public void update(int event, String message)
 				}
 				if(akaao == 2) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref3blue().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref3blue().containsKey(points) && !AnzeigeMaster.getInstance().getItfref3blue().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref3blue().get(points).remove(AnzeigeMaster.getInstance().getItfref3blue().get(points).size()-1);
 					}	
@@ -1475,7 +1475,7 @@ public void update(int event, String message)
 			case 4:
 				if(akaao == 1) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref4red().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref4red().containsKey(points) && !AnzeigeMaster.getInstance().getItfref4red().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref4red().get(points).remove(AnzeigeMaster.getInstance().getItfref4red().get(points).size()-1);
 					}
@@ -1483,7 +1483,7 @@ public void update(int event, String message)
 				}
 				if(akaao == 2) 
 				{
-					if(AnzeigeMaster.getInstance().getItfref4blue().containsKey(points))
+					if(AnzeigeMaster.getInstance().getItfref4blue().containsKey(points) && !AnzeigeMaster.getInstance().getItfref4blue().get(points).isEmpty())
 					{
 						AnzeigeMaster.getInstance().getItfref4blue().get(points).remove(AnzeigeMaster.getInstance().getItfref4blue().get(points).size()-1);
 					}
@@ -1547,6 +1547,7 @@ public void update(int event, String message)
 		randomOrder.add(0);
 		break;
 		}
+		this.labelPanel.revalidate();
 		this.labelPanel.repaint();
 		
 	}

@@ -211,25 +211,25 @@ public class LogComponent extends JPanel implements IAnzeigeEventListener
 		{
 			logger.info("RED  sanction C2 HC " + message);
 			textArea.append(DateUtils.getLogDateFormated() + " [INFO] RED  sanction C2 HC " + message + "\n");
-			controller.notifyListeners(113, "RED  sanction C1 HC " + message);
+			controller.notifyListeners(113, "RED  sanction C2 HC " + message);
 		}
 		else if(event == 69)
 		{
 			logger.info("RED  remove sanction C2 HC " + message);
 			textArea.append(DateUtils.getLogDateFormated() + " [INFO] RED  remove sanction C2 HC " + message + "\n");
-			controller.notifyListeners(113, "RED  remove sanction C1 HC " + message);
+			controller.notifyListeners(113, "RED  remove sanction C2 HC " + message);
 		}
 		else if(event == 62)
 		{
 			logger.info("RED  sanction C2 H " + message);
 			textArea.append(DateUtils.getLogDateFormated() + " [INFO] RED  sanction C2 H " + message + "\n");
-			controller.notifyListeners(113, "RED  sanction C1 H " + message);
+			controller.notifyListeners(113, "RED  sanction C2 H " + message);
 		}
 		else if(event == 70)
 		{
 			logger.info("RED  remove sanction C2 H " + message);
 			textArea.append(DateUtils.getLogDateFormated() + " [INFO] RED  remove sanction C2 H " + message + "\n");
-			controller.notifyListeners(113, "RED  remove sanction C1 H " + message);
+			controller.notifyListeners(113, "RED  remove sanction C2 H " + message);
 		}
 		else if(event == 71)
 		{

@@ -87,13 +87,13 @@ public class Segment7 extends JPanel {
 	}
 
 	public void setValue(int value) {
-		this.value = value % 10;
+		this.value = value;
 		label.setText(prefix + value);
 	}
 
 	public void setValueClear(int value) {
 		this.value = value;
-		label.setText("" + value);
+		label.setText(value == 10 ? "-" : "" + value);
 	}
 
 	public void setFactor(int minfac, int maxfac) {

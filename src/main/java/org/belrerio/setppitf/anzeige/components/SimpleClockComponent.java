@@ -190,7 +190,7 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 				repaintClock();
 
 				// Send Notification
-				if ((secondsLeft == warnSeconds) && (secondsLeft > 0) && (secondsLeft % 2 == 0)) {
+				if ((secondsLeft == warnSeconds) && (secondsLeft > 0)) {
 
 					if (logging) {
 						controller.notifyListeners(42, "" + secondsLeft);

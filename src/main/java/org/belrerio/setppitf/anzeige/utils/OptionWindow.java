@@ -71,9 +71,11 @@ public class OptionWindow {
 			if (selectedValue == null) return JOptionPane.CLOSED_OPTION;
 			if (selectedValue instanceof Integer)
 			{
-				try {
-				cbwintypesmain.setSelectedIndex(cbwintypes.getSelectedIndex());
-				} catch (Exception e1) {}
+				if (((Integer) selectedValue).intValue() == JOptionPane.YES_OPTION) {
+					try {
+					cbwintypesmain.setSelectedIndex(cbwintypes.getSelectedIndex());
+					} catch (Exception e1) {}
+				}
 				return ((Integer) selectedValue).intValue();
 			}
 			return JOptionPane.CLOSED_OPTION;
@@ -83,13 +85,14 @@ public class OptionWindow {
 		return JOptionPane.CLOSED_OPTION;
 	}
 
-	// Creates a new combo box holding the same items as the given one
+	// Creates a new combo box holding the same items and selection as the given one
 	private static JComboBox<String> copyComboBox(JComboBox<String> cbwintypesmain) {
 		JComboBox<String> cbwintypes = new JComboBox<String>();
 		for (int i=0;i<cbwintypesmain.getItemCount();i++)
 		{
 			cbwintypes.addItem(cbwintypesmain.getItemAt(i));
 		}
+		cbwintypes.setSelectedIndex(cbwintypesmain.getSelectedIndex());
 		return cbwintypes;
 	}
 	

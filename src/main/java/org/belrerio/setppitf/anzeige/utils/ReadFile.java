@@ -66,7 +66,7 @@ public class ReadFile {
 	public void close() {
 		try {
 			closed = true;
-			reader.close();
+			if (reader != null) reader.close();
 		} catch (IOException ioe) {
 		}
 	}

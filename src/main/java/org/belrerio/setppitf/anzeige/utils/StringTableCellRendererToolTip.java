@@ -46,7 +46,7 @@ public class StringTableCellRendererToolTip extends JLabel implements TableCellR
 		if (row==0) rowtext="Score 1";
 		if (row==1) rowtext="Score 2";
 		if (row==2) rowtext="Score 3";
-		setToolTipText(rowtext+": "+value.toString());
+		setToolTipText(rowtext+": "+getText());
 
 		// cells listed as "row_column" are marked as changed
 		if (changedColumns.contains(row+"_"+column)) {

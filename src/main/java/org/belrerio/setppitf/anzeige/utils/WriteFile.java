@@ -1,15 +1,14 @@
 package org.belrerio.setppitf.anzeige.utils;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 
 public class WriteFile {
 
-	static PrintWriter writer;
+	private PrintWriter writer;
 	
-	public WriteFile(String path) {
-	    try {
-	    	writer = new PrintWriter(path, "UTF8");
-	    } catch (Exception e1) {}
+	public WriteFile(String path) throws IOException {
+	    writer = new PrintWriter(path, "UTF8");
 	}
 	
 	public void write(String Zeile) {

@@ -62,7 +62,7 @@ public class ResizeButtonFont extends JButton {
 			
 		}
 		
-		setFont(f.deriveFont(f.getStyle(), fontSize));		
+		setFont(f.deriveFont(f.getStyle(), Math.max(1, fontSize - 2)));		
 		repaint();
 		
 	}
