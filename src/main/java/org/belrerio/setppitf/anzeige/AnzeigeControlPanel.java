@@ -303,7 +303,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	private int goldenscorecount = 0; // How many golden score tries
 
-	private int timeautostopremaining = -1;
+	private volatile int timeautostopremaining = -1;
 
 	private MainMenuAnzeige mainmenu;
 
@@ -2758,7 +2758,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					paka.add(bakanihon);
 					paka.add(bakasanbon);
 					paka.add(bakafour);
-					paka.add(bakatwominus);
+					paka.add(bakatwoplus);
 
 					paka.add(baotwominus);
 					paka.add(baofourm);
@@ -2772,7 +2772,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					paka.add(bakanihonm);
 					paka.add(bakasanbonm);
 					paka.add(bakafourm);
-					paka.add(bakatwoplus);
+					paka.add(bakatwominus);
 
 					addSanctionComponents(true);
 
@@ -2817,7 +2817,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					paka.add(baonihon);
 					paka.add(baosanbon);
 					paka.add(baofour);
-					paka.add(baotwominus);
+					paka.add(baotwoplus);
 
 					paka.add(bakatwominus);
 					paka.add(bakafourm);
@@ -2831,7 +2831,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 					paka.add(baonihonm);
 					paka.add(baosanbonm);
 					paka.add(baofourm);
-					paka.add(baotwoplus);
+					paka.add(baotwominus);
 
 					addSanctionComponents(false);
 

@@ -203,9 +203,9 @@ public class AnzeigeMaster {
 		
 		try {
 			
-			FileInputStream fis = new FileInputStream("props/set.properties");
-			anzeigeprops.load(fis);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream("props/set.properties")) {
+				anzeigeprops.load(fis);
+			}
 			
 		} catch (Exception e) {
 			
@@ -219,9 +219,9 @@ public class AnzeigeMaster {
 	public void saveProps() {
 		try {
 			
-			FileOutputStream fos = new FileOutputStream("props/set.properties");
-			anzeigeprops.store(fos, "set main properties");
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream("props/set.properties")) {
+				anzeigeprops.store(fos, "set main properties");
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -470,7 +470,7 @@ public class AnzeigeMaster {
 	}
 
 	public int generateRandomPin () {
-		pin = (int)(new SecureRandom().nextDouble() * 9999) + 1000;
+		pin = (int)(new SecureRandom().nextDouble() * 9000) + 1000;
 		return pin;
 	}
 	

@@ -508,6 +508,7 @@ public class MainMenuAnzeige extends JMenuBar
 		{
 			traditionalTeamModeItem.setSelected(false);
 		}// else
+		traditionalTeamModeItem.setEnabled(teamModeItem.isSelected());
 		
 		currentMenu.addSeparator();
 
