@@ -74,7 +74,7 @@ public class GamePad implements IAnzeigeEventListener{
 	        	}
 	        	if (event.getComponent().isAnalog()==false) {
 	        		boolean isItPressed = true;
-	        		if (event.getComponent().getPollData() == 0.0f) isItPressed=false;
+	        		if (event.getValue() == 0.0f) isItPressed=false;
 	        		if (isItPressed){
 	        			// Wenn das Kontrollfenster offen ist, wird ein Klick erwartet
 	        			if (controls != null && controls.isVisible()) {
@@ -107,13 +107,14 @@ public class GamePad implements IAnzeigeEventListener{
 	        						notifyScoreEvent(event);
 	        					}
 	        				}catch (Exception e){
+	        					e.printStackTrace();
 	        				}
 	        			}
 	        		}
 	        	}
 	        }
 		}else{
-			if(controller.poll() == false){
+			if(keepRunning == true){
 				status = STATUS_LOST;
 				anzeigeController.notifyListeners(192, statusMessage());
 				if (referee > 0) {

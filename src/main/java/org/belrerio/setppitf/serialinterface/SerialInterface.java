@@ -2,6 +2,9 @@ package org.belrerio.setppitf.serialinterface;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.Timer;
 
@@ -10,6 +13,13 @@ import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppitf.anzeige.utils.FehlerFenster;
 
 public class SerialInterface {
+
+	/** One writer thread, so the messages reach the port in the order they are sent */
+	private static final ExecutorService WRITER = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "Write Thread");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/**
 	 * method to handle incoming Messages from serial Interface
@@ -1069,18 +1079,19 @@ public class SerialInterface {
         if (str.length() > 0)
         {
             try {
-            	Thread rt = new Thread(new Runnable() {
+            	WRITER.execute(new Runnable() {
                     @Override
                     public void run() {
                     	try {			
-                    		AnzeigeMaster.getInstance().getSerialPort().writeBytes(str.getBytes(), str.getBytes().length);
+                    		if (AnzeigeMaster.getInstance().getSerialPort().writeBytes(str.getBytes(), str.getBytes().length) < 0) {
+                    			throw new IOException("Serial port write failed");
+                    		}
                     		System.out.println("Serial Interface: " + str.getBytes().length + " bytes sent. Content: " + str);
                     	} catch (Exception ex) {
-
+                    		new FehlerFenster("Error occurred while writing data.");
                     	}
                     }
-                  }, "Write Thread");
-            	rt.start();
+                  });
             } catch (Exception ex)
             {
             	new FehlerFenster("Error occurred while writing data.");
