@@ -62,7 +62,7 @@ public class ResizeButtonFont extends JButton {
 			
 		}
 		
-		setFont(f.deriveFont(f.getStyle(), Math.max(1, fontSize - 2)));		
+		setFont(f.deriveFont(f.getStyle(), fontSize));		
 		repaint();
 		
 	}

@@ -60,7 +60,7 @@ public class ResizeCheckBoxFont extends JCheckBox {
 			
 		}
 		
-		setFont(f.deriveFont(f.getStyle(), Math.max(1, fontSize - 2)));		
+		setFont(f.deriveFont(f.getStyle(), fontSize));		
 		repaint();
 		
 	}

@@ -59,7 +59,7 @@ public class ResizeLabelFont extends JLabel {
 			
 		}
 		
-		setFont(f.deriveFont(f.getStyle(), Math.max(1, fontSize - 2)));		
+		setFont(f.deriveFont(f.getStyle(), fontSize));		
 		repaint();
 		
 	}
