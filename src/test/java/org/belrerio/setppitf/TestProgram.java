@@ -10,7 +10,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -22,6 +24,8 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.belrerio.setppitf.anzeige.AnzeigeControlPanel;
+import org.belrerio.setppitf.anzeige.AnzeigeController;
+import org.belrerio.setppitf.anzeige.interfaces.IAnzeigeEventListener;
 
 /** Starts the program as its users do (main) and works its windows like an operator. */
 public class TestProgram {
@@ -44,6 +48,23 @@ public class TestProgram {
 		}
 		idle();
 		return acp;
+	}
+
+	/** The messages of this event from now on, as a listener of the control panel's controller hears them */
+	public static List<String> messages(AnzeigeControlPanel acp, int event) throws Exception {
+		List<String> messages = new CopyOnWriteArrayList<String>();
+		AnzeigeController acontrol = field(acp, "acontrol");
+		acontrol.getListenersLast(0).add(new IAnzeigeEventListener() {
+			public void update(int heard, String message) {
+				if (heard == event) {
+					messages.add(message);
+				}
+			}
+
+			public void registerPanel() {
+			}
+		});
+		return messages;
 	}
 
 	@SuppressWarnings("unchecked")

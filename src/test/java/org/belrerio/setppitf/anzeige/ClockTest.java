@@ -8,7 +8,6 @@ import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -18,7 +17,6 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import org.belrerio.setppitf.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
 /** J2: the match clock on both views */
@@ -139,18 +137,7 @@ public class ClockTest {
 
 	@Test
 	public void theSignalSoundsTenSecondsBeforeTheEnd() throws Exception {
-		List<String> signals = new CopyOnWriteArrayList<String>();
-		AnzeigeController acontrol = field(acp, "acontrol");
-		acontrol.getListenersLast(0).add(new IAnzeigeEventListener() {
-			public void update(int event, String message) {
-				if (event == 42) {
-					signals.add(message);
-				}
-			}
-
-			public void registerPanel() {
-			}
-		});
+		List<String> signals = messages(acp, 42);
 		setSeconds("11");
 		click(acp, "bstart");
 		waitFor(ClockTest::running, 3000);

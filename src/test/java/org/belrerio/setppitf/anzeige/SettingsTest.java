@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
-import org.belrerio.setppitf.anzeige.interfaces.IAnzeigeEventListener;
 import org.belrerio.setppitf.anzeige.settings.SettingsLogo;
 import org.belrerio.setppitf.anzeige.settings.SettingsSounds;
 
@@ -129,22 +127,11 @@ public class SettingsTest {
 		assertTrue(new String(Files.readAllBytes(Paths.get("log/point_panel_itf.log.0"))).contains("add point: 1 J1 -> 1"));
 
 		// the log hands on each sanction under its own category
-		List<String> records = new CopyOnWriteArrayList<String>();
-		AnzeigeController acontrol = field(acp, "acontrol");
-		acontrol.getListenersLast(0).add(new IAnzeigeEventListener() {
-			public void update(int event, String message) {
-				if (event == 113) {
-					records.add(message.trim());
-				}
-			}
-
-			public void registerPanel() {
-			}
-		});
+		List<String> records = messages(acp, 113);
 		for (int event : new int[] { 61, 69, 62, 70 }) {
-			acontrol.notifyListeners(event, "");
+			((AnzeigeController) field(acp, "acontrol")).notifyListeners(event, "");
 		}
-		assertEquals("[RED  sanction C2 HC, RED  remove sanction C2 HC, RED  sanction C2 H, RED  remove sanction C2 H]", records.toString());
+		assertEquals("[RED  sanction C2 HC , RED  remove sanction C2 HC , RED  sanction C2 H , RED  remove sanction C2 H ]", records.toString());
 	}
 
 }
