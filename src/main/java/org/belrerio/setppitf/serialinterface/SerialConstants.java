@@ -6,75 +6,75 @@ public class SerialConstants {
 	
 	/** Version 1 Serial Constants **/
 	
-	public static final Byte V1_B0 =  (byte)'\273';
+	public static final Byte V1_B0 = (byte) 0xBB;
 	
-	public static final Byte V1_B1_DATEN = (byte)'\333';
-	public static final Byte V1_B1_FAILURE = (byte)'\377';
+	public static final Byte V1_B1_DATEN = (byte) 0xDB;
+	public static final Byte V1_B1_FAILURE = (byte) 0xFF;
 	
-	public static final Byte V1_B2_SLAVE1 = (byte)'\021';
-	public static final Byte V1_B2_SLAVE2 = (byte)'"';
-	public static final Byte V1_B2_SLAVE3 = (byte)'3';
-	public static final Byte V1_B2_SLAVE4 = (byte)'D';
-	public static final Byte V1_B2_SLAVE5 = (byte)'U';
+	public static final Byte V1_B2_SLAVE1 = (byte) 0x11;
+	public static final Byte V1_B2_SLAVE2 = (byte) 0x22;
+	public static final Byte V1_B2_SLAVE3 = (byte) 0x33;
+	public static final Byte V1_B2_SLAVE4 = (byte) 0x44;
+	public static final Byte V1_B2_SLAVE5 = (byte) 0x55;
 	
-	public static final Byte V1_B3_RED1_ADD = (byte)'\021';
-	public static final Byte V1_B3_RED1_REMOVE = (byte)'\022';
-	public static final Byte V1_B3_RED2_ADD = (byte)'"';
-	public static final Byte V1_B3_RED2_REMOVE = (byte)'#';
-	public static final Byte V1_B3_RED3_ADD = (byte)'3';
-	public static final Byte V1_B3_RED3_REMOVE = (byte)'4';
-	public static final Byte V1_B3_BLUE1_ADD = (byte)'D';
-	public static final Byte V1_B3_BLUE1_REMOVE = (byte)'E';
-	public static final Byte V1_B3_BLUE2_ADD = (byte)'U';
-	public static final Byte V1_B3_BLUE2_REMOVE = (byte)'V';
-	public static final Byte V1_B3_BLUE3_ADD = (byte)'f';
-	public static final Byte V1_B3_BLUE3_REMOVE = (byte)'g';
+	public static final Byte V1_B3_RED1_ADD = (byte) 0x11;
+	public static final Byte V1_B3_RED1_REMOVE = (byte) 0x12;
+	public static final Byte V1_B3_RED2_ADD = (byte) 0x22;
+	public static final Byte V1_B3_RED2_REMOVE = (byte) 0x23;
+	public static final Byte V1_B3_RED3_ADD = (byte) 0x33;
+	public static final Byte V1_B3_RED3_REMOVE = (byte) 0x34;
+	public static final Byte V1_B3_BLUE1_ADD = (byte) 0x44;
+	public static final Byte V1_B3_BLUE1_REMOVE = (byte) 0x45;
+	public static final Byte V1_B3_BLUE2_ADD = (byte) 0x55;
+	public static final Byte V1_B3_BLUE2_REMOVE = (byte) 0x56;
+	public static final Byte V1_B3_BLUE3_ADD = (byte) 0x66;
+	public static final Byte V1_B3_BLUE3_REMOVE = (byte) 0x67;
 	
-	public static final Byte V1_B4_EOT = (byte)'\314';
+	public static final Byte V1_B4_EOT = (byte) 0xCC;
 	
 	public static final String V1_RESET = "r";
 	public static final String V1_SPARRING = "4";
 	public static final String V1_TIME_START = "t";
 	public static final String V1_TIME_STOP = "u";
-	public static final String V1_DISPLAY_SHOW = "\53";
-	public static final String V1_DISPLAY_HIDE = "\53";
+	public static final String V1_DISPLAY_SHOW = "+";
+	public static final String V1_DISPLAY_HIDE = "+";
 	
 	/** Version 2 Serial Constants **/
 	
-	public static final Byte V2_B0 =  (byte)'\074';
+	public static final Byte V2_B0 = (byte) 0x3C;
 	
-	public static final Byte V2_B1_DATEN = (byte)'\333';
-	public static final Byte V2_B1_FAILURE = (byte)'\377';
+	public static final Byte V2_B1_DATEN = (byte) 0xDB;
+	public static final Byte V2_B1_FAILURE = (byte) 0xFF;
 	
-	public static final Byte V2_B2_SLAVE1 = (byte)'\041';
-	public static final Byte V2_B2_SLAVE2 = (byte)'\042';
-	public static final Byte V2_B2_SLAVE3 = (byte)'\043';
-	public static final Byte V2_B2_SLAVE4 = (byte)'\044';
-	public static final Byte V2_B2_SLAVE5 = (byte)'\045';
+	public static final Byte V2_B2_SLAVE1 = (byte) 0x21;
+	public static final Byte V2_B2_SLAVE2 = (byte) 0x22;
+	public static final Byte V2_B2_SLAVE3 = (byte) 0x23;
+	public static final Byte V2_B2_SLAVE4 = (byte) 0x24;
+	public static final Byte V2_B2_SLAVE5 = (byte) 0x25;
 	
-	public static final Byte V2_B3_RED1_ADD = (byte)'\060';
-	public static final Byte V2_B3_RED1_REMOVE = (byte)'\133';
-	public static final Byte V2_B3_RED2_ADD = (byte)'\061';
-	public static final Byte V2_B3_RED2_REMOVE = (byte)'\134';
-	public static final Byte V2_B3_RED3_ADD = (byte)'\062';
-	public static final Byte V2_B3_RED3_REMOVE = (byte)'\135';
-	public static final Byte V2_B3_BLUE1_ADD = (byte)'\065';
-	public static final Byte V2_B3_BLUE1_REMOVE = (byte)'\136';
-	public static final Byte V2_B3_BLUE2_ADD = (byte)'\066';
-	public static final Byte V2_B3_BLUE2_REMOVE = (byte)'\137';
-	public static final Byte V2_B3_BLUE3_ADD = (byte)'\067';
-	public static final Byte V2_B3_BLUE3_REMOVE = (byte)'\140';
+	public static final Byte V2_B3_RED1_ADD = (byte) 0x30;
+	public static final Byte V2_B3_RED1_REMOVE = (byte) 0x5B;
+	public static final Byte V2_B3_RED2_ADD = (byte) 0x31;
+	public static final Byte V2_B3_RED2_REMOVE = (byte) 0x5C;
+	public static final Byte V2_B3_RED3_ADD = (byte) 0x32;
+	public static final Byte V2_B3_RED3_REMOVE = (byte) 0x5D;
+	public static final Byte V2_B3_BLUE1_ADD = (byte) 0x35;
+	public static final Byte V2_B3_BLUE1_REMOVE = (byte) 0x5E;
+	public static final Byte V2_B3_BLUE2_ADD = (byte) 0x36;
+	public static final Byte V2_B3_BLUE2_REMOVE = (byte) 0x5F;
+	public static final Byte V2_B3_BLUE3_ADD = (byte) 0x37;
+	public static final Byte V2_B3_BLUE3_REMOVE = (byte) 0x60;
 	
-	public static final Byte V2_B4_EOT = (byte)'\076';
+	public static final Byte V2_B4_EOT = (byte) 0x3E;
 	
 	public static final String V2_RESET = "";
-	public static final String V2_SPARRING = "\74"+"\115"+"\76";
-	public static final String V2_TIME_START = "\74"+"\106"+"\76";
-	public static final String V2_TIME_STOP = "\74"+"\110"+"\76";
+	public static final String V2_SPARRING = "<M>";
+	public static final String V2_TIME_START = "<F>";
+	public static final String V2_TIME_STOP = "<H>";
 	public static final String V2_DISPLAY_SHOW = "";
 	public static final String V2_DISPLAY_HIDE = "";
 	
-	public static final Byte V2_B3_MESSAGE = (byte)'\121';
+	public static final Byte V2_B3_MESSAGE = (byte) 0x51;
 	
 	public static boolean isV1(){
 		if(AnzeigeMaster.getInstance().getSerialClickerVersion().equals("V2"))

@@ -366,7 +366,7 @@ public class SerialInterface {
 		try {
 			// SLAVE 1
 			// red point 1
-			int ref1red1 = (int) buffer[3]& 0xff; 
+			int ref1red1 = buffer[3] & 0xff;
 			ref1red1 = ref1red1 - 64;
 			//check difference
 			if ((ref1red1 != AnzeigeMaster.getInstance().getItfref1red().get(1).size()) && ref1red1 > -1) {
@@ -390,7 +390,7 @@ public class SerialInterface {
 			}
 
 			// red point 2
-			int ref1red2 = (int) buffer[4] & 0xff;
+			int ref1red2 = buffer[4] & 0xff;
 			ref1red2 = ref1red2 - 64;
 			if ((ref1red2 != AnzeigeMaster.getInstance().getItfref1red().get(2).size()) && ref1red2 > -1) {
 				// adding score
@@ -413,7 +413,7 @@ public class SerialInterface {
 			}
 
 			// red point 3
-			int ref1red3 = (int) buffer[5] & 0xff;
+			int ref1red3 = buffer[5] & 0xff;
 			ref1red3 = ref1red3 - 64;
 			if ((ref1red3 != AnzeigeMaster.getInstance().getItfref1red().get(3).size()) && ref1red3 > -1) {
 				// adding score
@@ -437,7 +437,7 @@ public class SerialInterface {
 
 			// SLAVE 2
 			// red point 1
-			int ref2red1 = (int) buffer[11] & 0xff;
+			int ref2red1 = buffer[11] & 0xff;
 			ref2red1 = ref2red1 - 64;
 			if ((ref2red1 != AnzeigeMaster.getInstance().getItfref2red().get(1).size()) && ref2red1 > -1) {
 				// adding score
@@ -460,7 +460,7 @@ public class SerialInterface {
 			}
 
 			// red point 2
-			int ref2red2 = (int) buffer[12] & 0xff;
+			int ref2red2 = buffer[12] & 0xff;
 			ref2red2 = ref2red2 - 64;
 			if ((ref2red2 != AnzeigeMaster.getInstance().getItfref2red().get(2).size()) && ref2red2 > -1) {
 				// adding score
@@ -483,7 +483,7 @@ public class SerialInterface {
 			}
 
 			// red point 3
-			int ref2red3 = (int) buffer[13] & 0xff;
+			int ref2red3 = buffer[13] & 0xff;
 			ref2red3 = ref2red3 - 64;
 			if ((ref2red3 != AnzeigeMaster.getInstance().getItfref2red().get(3).size()) && ref2red3 > -1) {
 				// adding score
@@ -507,7 +507,7 @@ public class SerialInterface {
 
 			// SLAVE 3
 			// red point 1
-			int ref3red1 = (int) buffer[19] & 0xff;
+			int ref3red1 = buffer[19] & 0xff;
 			ref3red1 = ref3red1 - 64;
 			if ((ref3red1 != AnzeigeMaster.getInstance().getItfref3red().get(1).size()) && ref3red1 > -1) {
 				// adding score
@@ -530,7 +530,7 @@ public class SerialInterface {
 			}
 
 			// red point 2
-			int ref3red2 = (int) buffer[20] & 0xff;
+			int ref3red2 = buffer[20] & 0xff;
 			ref3red2 = ref3red2 - 64;
 			if ((ref3red2 != AnzeigeMaster.getInstance().getItfref3red().get(2).size()) && ref3red2 > -1) {
 				// adding score
@@ -553,7 +553,7 @@ public class SerialInterface {
 			}
 
 			// red point 3
-			int ref3red3 = (int) buffer[21] & 0xff;
+			int ref3red3 = buffer[21] & 0xff;
 			ref3red3 = ref3red3 - 64;
 			if ((ref3red3 != AnzeigeMaster.getInstance().getItfref3red().get(3).size()) && ref3red3 > -1) {
 				// adding score
@@ -577,7 +577,7 @@ public class SerialInterface {
 
 			// SLAVE 4
 			// red point 1
-			int ref4red1 = (int) buffer[27] & 0xff;
+			int ref4red1 = buffer[27] & 0xff;
 			ref4red1 = ref4red1 - 64;
 			if ((ref4red1 != AnzeigeMaster.getInstance().getItfref4red().get(1).size()) && ref4red1 > -1) {
 				// adding score
@@ -600,7 +600,7 @@ public class SerialInterface {
 			}
 
 			// red point 2
-			int ref4red2 = (int) buffer[28] & 0xff;
+			int ref4red2 = buffer[28] & 0xff;
 			ref4red2 = ref4red2 - 64;
 			if ((ref4red2 != AnzeigeMaster.getInstance().getItfref4red().get(2).size()) && ref4red2 > -1) {
 				// adding score
@@ -623,7 +623,7 @@ public class SerialInterface {
 			}
 
 			// red point 3
-			int ref4red3 = (int) buffer[29] & 0xff;
+			int ref4red3 = buffer[29] & 0xff;
 			ref4red3 = ref4red3 - 64;
 			if ((ref4red3 != AnzeigeMaster.getInstance().getItfref4red().get(3).size()) && ref4red3 > -1) {
 				// adding score
@@ -647,7 +647,7 @@ public class SerialInterface {
 
 			// SLAVE 1
 			// blue point 1
-			int ref1blue1 = (int) buffer[6] & 0xff;
+			int ref1blue1 = buffer[6] & 0xff;
 			ref1blue1 = ref1blue1 - 64;
 			if ((ref1blue1 != AnzeigeMaster.getInstance().getItfref1blue().get(1).size()) && ref1blue1 > -1) {
 				// adding score
@@ -670,7 +670,7 @@ public class SerialInterface {
 			}
 
 			// blue point 2
-			int ref1blue2 = (int) buffer[7] & 0xff;
+			int ref1blue2 = buffer[7] & 0xff;
 			ref1blue2 = ref1blue2 - 64;
 			if ((ref1blue2 != AnzeigeMaster.getInstance().getItfref1blue().get(2).size()) && ref1blue2 > -1) {
 				// adding score
@@ -693,7 +693,7 @@ public class SerialInterface {
 			}
 
 			// blue point 3
-			int ref1blue3 = (int) buffer[8] & 0xff;
+			int ref1blue3 = buffer[8] & 0xff;
 			ref1blue3 = ref1blue3 - 64;
 			if ((ref1blue3 != AnzeigeMaster.getInstance().getItfref1blue().get(3).size()) && ref1blue3 > -1) {
 				// adding score
@@ -717,7 +717,7 @@ public class SerialInterface {
 
 			// SLAVE 2
 			// blue point 1
-			int ref2blue1 = (int) buffer[14] & 0xff;
+			int ref2blue1 = buffer[14] & 0xff;
 			ref2blue1 = ref2blue1 - 64;
 			if ((ref2blue1 != AnzeigeMaster.getInstance().getItfref2blue().get(1).size()) && ref2blue1 > -1) {
 				// adding score
@@ -740,7 +740,7 @@ public class SerialInterface {
 			}
 
 			// blue point 2
-			int ref2blue2 = (int) buffer[15] & 0xff;
+			int ref2blue2 = buffer[15] & 0xff;
 			ref2blue2 = ref2blue2 - 64;
 			if ((ref2blue2 != AnzeigeMaster.getInstance().getItfref2blue().get(2).size()) && ref2blue2 > -1) {
 				// adding score
@@ -763,7 +763,7 @@ public class SerialInterface {
 			}
 
 			// blue point 3
-			int ref2blue3 = (int) buffer[16] & 0xff;
+			int ref2blue3 = buffer[16] & 0xff;
 			ref2blue3 = ref2blue3 - 64;
 			if ((ref2blue3 != AnzeigeMaster.getInstance().getItfref2blue().get(3).size()) && ref2blue3 > -1) {
 				// adding score
@@ -787,7 +787,7 @@ public class SerialInterface {
 
 			// SLAVE 3
 			// blue point 1
-			int ref3blue1 = (int) buffer[22] & 0xff;
+			int ref3blue1 = buffer[22] & 0xff;
 			ref3blue1 = ref3blue1 - 64;
 			if ((ref3blue1 != AnzeigeMaster.getInstance().getItfref3blue().get(1).size()) && ref3blue1 > -1) {
 				// adding score
@@ -810,7 +810,7 @@ public class SerialInterface {
 			}
 
 			// blue point 2
-			int ref3blue2 = (int) buffer[23] & 0xff;
+			int ref3blue2 = buffer[23] & 0xff;
 			ref3blue2 = ref3blue2 - 64;
 			if ((ref3blue2 != AnzeigeMaster.getInstance().getItfref3blue().get(2).size()) && ref3blue2 > -1) {
 				// adding score
@@ -833,7 +833,7 @@ public class SerialInterface {
 			}
 
 			// blue point 3
-			int ref3blue3 = (int) buffer[24] & 0xff;
+			int ref3blue3 = buffer[24] & 0xff;
 			ref3blue3 = ref3blue3 - 64;
 			if ((ref3blue3 != AnzeigeMaster.getInstance().getItfref3blue().get(3).size()) && ref3blue3 > -1) {
 				// adding score
@@ -857,7 +857,7 @@ public class SerialInterface {
 
 			// SLAVE 4
 			// blue point 1
-			int ref4blue1 = (int) buffer[30] & 0xff;
+			int ref4blue1 = buffer[30] & 0xff;
 			ref4blue1 = ref4blue1 - 64;
 			if ((ref4blue1 != AnzeigeMaster.getInstance().getItfref4blue().get(1).size()) && ref4blue1 > -1) {
 				// adding score
@@ -880,7 +880,7 @@ public class SerialInterface {
 			}
 
 			// blue point 2
-			int ref4blue2 = (int) buffer[31] & 0xff;
+			int ref4blue2 = buffer[31] & 0xff;
 			ref4blue2 = ref4blue2 - 64;
 			if ((ref4blue2 != AnzeigeMaster.getInstance().getItfref4blue().get(2).size()) && ref4blue2 > -1) {
 				// adding score
@@ -903,7 +903,7 @@ public class SerialInterface {
 			}
 
 			// blue point 3
-			int ref4blue3 = (int) buffer[32] & 0xff;
+			int ref4blue3 = buffer[32] & 0xff;
 			ref4blue3 = ref4blue3 - 64;
 			if ((ref4blue3 != AnzeigeMaster.getInstance().getItfref4blue().get(3).size()) && ref4blue3 > -1) {
 				// adding score
