@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -122,17 +123,18 @@ public class TestProgram {
 		return null;
 	}
 
-	/** Text of the option or message dialog that is showing, else null */
-	public static String messageShowing() {
+	/** Texts of the option and message dialogs that are showing */
+	public static List<String> messagesShowing() {
+		List<String> messages = new ArrayList<String>();
 		for (Window window : Window.getWindows()) {
 			if (window instanceof JDialog && window.isShowing()) {
 				JOptionPane pane = find(window, JOptionPane.class);
 				if (pane != null) {
-					return "" + pane.getMessage();
+					messages.add("" + pane.getMessage());
 				}
 			}
 		}
-		return null;
+		return messages;
 	}
 
 	/** The menu item of the control panel's menu bar with this text */

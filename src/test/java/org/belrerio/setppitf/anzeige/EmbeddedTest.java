@@ -71,7 +71,7 @@ public class EmbeddedTest {
 		JComboBox<?> wintypes = field(acp, "cbwintypes");
 		record.calls.clear();
 		SwingUtilities.invokeLater(((JButton) field(acp, "jbwinner1"))::doClick);
-		waitFor(() -> messageShowing() != null, 5000);
+		waitFor(() -> !messagesShowing().isEmpty(), 5000);
 		edt(() -> {
 			find(window(JDialog.class), JComboBox.class).setSelectedIndex(1);
 			return null;

@@ -95,7 +95,7 @@ public class RoundTest {
 		});
 		clickAndAnswer(field(acp, "breset"), JOptionPane.YES_OPTION);
 		click(acp, "bstart");
-		waitFor(() -> messageShowing() != null, 5000);
+		waitFor(() -> !messagesShowing().isEmpty(), 5000);
 		answer(JOptionPane.NO_OPTION);
 		assertTrue(round().startsWith("R 2/"));
 		click((JCheckBoxMenuItem) field(acp.getMainmenu(), "autoNextRoundItem"));

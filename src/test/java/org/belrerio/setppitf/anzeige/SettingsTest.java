@@ -108,7 +108,7 @@ public class SettingsTest {
 	public void languageIsUsedFromTheNextStart() throws Exception {
 		click(menuItem(acp, "deutsch"));
 		try {
-			waitFor(() -> "Please restart the program to apply the change.".equals(messageShowing()), 3000);
+			waitFor(() -> messagesShowing().contains("Please restart the program to apply the change."), 3000);
 			assertEquals("deutsch", saved("language"));
 			assertEquals("Nein", UIManager.get("OptionPane.noButtonText"));
 

@@ -145,7 +145,7 @@ public class SerialTest {
 		});
 		open("V2"); // the clickers hold the port: it cannot be opened twice
 		click(button(vscoring, "Open"));
-		waitFor(() -> "Serial port ttyCLICKER could not be opened!".equals(messageShowing()), 3000);
+		waitFor(() -> messagesShowing().contains("Serial port ttyCLICKER could not be opened!"), 3000);
 		assertEquals("Status: closed", ((JLabel) field(vscoring, "lstatus")).getText());
 
 		click(button(itf, "Close"));

@@ -115,7 +115,7 @@ public class ServerTest {
 		select(0, 1);
 		deviceButton("Assign");
 		assertEquals("[111 (Referee 1) Assigned: true, 222 (Referee 1) Assigned: false]", lines());
-		waitFor(() -> " Referee 1 is already assigned!".equals(messageShowing()), 3000);
+		waitFor(() -> messagesShowing().contains(" Referee 1 is already assigned!"), 3000);
 		assertEquals("111,1,true;222,1,false", AnzeigePropertiesHelper.getPpsetscoringappdevice());
 		assertEquals("200 Device assigned", request("scoringCheckStatus?imei=111&refnr=1", null));
 
