@@ -20,7 +20,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.ImageIcon;
@@ -182,7 +181,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	private boolean embedded = false;
 
-	private JButton tensec = new ResizeButtonFont(AnzeigeResource.getResourceString("general.break"));
+	private JButton bbreak = new ResizeButtonFont(AnzeigeResource.getResourceString("general.break"));
 	private JButton btimer = new JButton(AnzeigeResource.getResourceString("general.start"));
 
 	private JComboBox cbnation = new JComboBox();
@@ -639,7 +638,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		breset.setBackground(Color.RED);
 		benchosen.addActionListener(this);
 
-		tensec.addActionListener(this);
+		bbreak.addActionListener(this);
 		btimer.addActionListener(this);
 
 		breset.setToolTipText(AnzeigeResource.getResourceString("general.reset2"));
@@ -660,7 +659,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		bstop.setToolTipText(AnzeigeResource.getResourceString("general.stop") + suf);
 		bstopdirect.setToolTipText("Direct stop[F2]");
 		benchosen.setToolTipText(AnzeigeResource.getResourceString("general.extra.time"));
-		tensec.setToolTipText(AnzeigeResource.getResourceString("general.break"));
+		bbreak.setToolTipText(AnzeigeResource.getResourceString("general.break"));
 
 		bundo.setToolTipText(AnzeigeResource.getResourceString("undo.button"));
 
@@ -722,7 +721,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		pclock.add(tfsec);
 		pclock.add(breset);
 		pclock.add(benchosen);
-		pclock.add(tensec);
+		pclock.add(bbreak);
 
 		bdecision.setToolTipText("Golden Score");
 		bdecision.setText("GS");
@@ -1324,9 +1323,9 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		}
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
-		String cmd = arg0.getActionCommand();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
+		String cmd = event.getActionCommand();
 
 		if (cmd.equals(AnzeigeResource.getResourceString("main.menu.help.about") + " SET Point Panel ITF")) {
 			new Version();
@@ -1666,17 +1665,17 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 		if (source.equals(btimer)) {
 			if (!tfsectimer.getText().trim().equals("")) {
 				try {
-					SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol,
+					SimpleClockComponent timerclock = new SimpleClockComponent(7, acontrol,
 							true, null);
-					tensecclock.setLocation(anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-							anzeige.getLocation().y + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
-					tensecclock.setTime(Integer.parseInt(tfsectimer.getText()));
-					tensecclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
-					tensecclock.reset();
+					timerclock.setLocation(anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+							anzeige.getLocation().y + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
+					timerclock.setTime(Integer.parseInt(tfsectimer.getText()));
+					timerclock.setWarn(Integer.parseInt(tfsectimerwarn.getText()));
+					timerclock.reset();
 
 					@SuppressWarnings("unused")
-					SimpleClockPanel panel = new SimpleClockPanel(tensecclock, null, "", null, 0);
-					Thread counterThread = new Thread(tensecclock, "TimerClock");
+					SimpleClockPanel panel = new SimpleClockPanel(timerclock, null, "", null, 0);
+					Thread counterThread = new Thread(timerclock, "TimerClock");
 					counterThread.start();
 				} catch (Exception e1) {
 
@@ -1685,28 +1684,28 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 		}
 
-		if (source.equals(tensec)) {
+		if (source.equals(bbreak)) {
 			try {
 
-				SimpleClockComponent tensecclock = new SimpleClockComponent(7, acontrol,
+				SimpleClockComponent timerclock = new SimpleClockComponent(7, acontrol,
 						true, null);
-				tensecclock.setLocation(anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-						anzeige.getLocation().y + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
+				timerclock.setLocation(anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+						anzeige.getLocation().y + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
 				try {
 					if (!AnzeigePropertiesHelper.getPpitfbreaktime().equals("")) {
-						tensecclock.setTime(Integer.parseInt(AnzeigePropertiesHelper.getPpitfbreaktime()));
+						timerclock.setTime(Integer.parseInt(AnzeigePropertiesHelper.getPpitfbreaktime()));
 					} else {
-						tensecclock.setTime(60);
+						timerclock.setTime(60);
 					}
 				} catch (Exception e1) {
-					tensecclock.setTime(60);
+					timerclock.setTime(60);
 				}
-				tensecclock.setWarn(10);
-				tensecclock.reset();
+				timerclock.setWarn(10);
+				timerclock.reset();
 
 				@SuppressWarnings("unused")
-				SimpleClockPanel panel = new SimpleClockPanel(tensecclock, null, "", null, 0);
-				Thread counterThread = new Thread(tensecclock, "10SecClock");
+				SimpleClockPanel panel = new SimpleClockPanel(timerclock, null, "", null, 0);
+				Thread counterThread = new Thread(timerclock, "10SecClock");
 				counterThread.start();
 			} catch (Exception e1) {
 
@@ -1861,7 +1860,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(bakaipponm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref1red().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref1red().get(1).size() > 0) {
 					acontrol.notifyListeners(157, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1869,7 +1868,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(bakanihonm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref2red().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref2red().get(1).size() > 0) {
 					acontrol.notifyListeners(161, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1877,7 +1876,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(bakasanbonm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref3red().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref3red().get(1).size() > 0) {
 					acontrol.notifyListeners(165, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1885,7 +1884,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(baoipponm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref1blue().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref1blue().get(1).size() > 0) {
 					acontrol.notifyListeners(158, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1893,7 +1892,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(baonihonm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref2blue().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref2blue().get(1).size() > 0) {
 					acontrol.notifyListeners(162, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1901,7 +1900,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(baosanbonm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref3blue().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref3blue().get(1).size() > 0) {
 					acontrol.notifyListeners(166, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1909,7 +1908,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(bakafourm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref4red().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref4red().get(1).size() > 0) {
 					acontrol.notifyListeners(214, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -1917,7 +1916,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 			}
 
 			if (source.equals(baofourm)) {
-				if (((ArrayList) AnzeigeMaster.getInstance().getItfref4blue().get(1)).size() > 0) {
+				if (AnzeigeMaster.getInstance().getItfref4blue().get(1).size() > 0) {
 					acontrol.notifyListeners(215, "-1");
 					acontrol.notifyListeners(41, "");
 					SerialInterface.sendScoreTable();
@@ -2304,7 +2303,7 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 						}
 
 						if (!AnzeigePropertiesHelper.getPpitfteammode().equals("true")) {
-							tensec.doClick();
+							bbreak.doClick();
 						}
 					}
 				});
@@ -2431,24 +2430,24 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				if (getAkainjurytimeact() < MainConstants.getINJURYTIME_DEFAULT()) {
 					try {
 						acontrol.notifyListeners(1, "");
-						SimpleClockComponent tensecclock = new SimpleClockComponent(7,
+						SimpleClockComponent timerclock = new SimpleClockComponent(7,
 								acontrol, true, MainConstants.AKA_COLOR);
-						tensecclock.setLocation(
-								anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-								anzeige.getLocation().y - 200 + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
-						tensecclock.setSecoundsact(getAkainjurytimeact());
-						tensecclock.setSecoundsstart(MainConstants.getINJURYTIME_DEFAULT());
-						tensecclock.setWarn(0);
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
+						timerclock.setLocation(
+								anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+								anzeige.getLocation().y - 200 + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
+						timerclock.setSecoundsact(getAkainjurytimeact());
+						timerclock.setSecoundsstart(MainConstants.getINJURYTIME_DEFAULT());
+						timerclock.setWarn(0);
+						timerclock.setTimeValue();
+						timerclock.repaintClock();
 
 						@SuppressWarnings("unused")
-						SimpleClockPanel panel = new SimpleClockPanel(tensecclock, this, "RED", MainConstants.AKA_COLOR,
+						SimpleClockPanel panel = new SimpleClockPanel(timerclock, this, "RED", MainConstants.AKA_COLOR,
 								-150);
 
 						acontrol.notifyListeners(228, "" + getAkainjurytimeact());
 
-						Thread counterThread = new Thread(tensecclock, "Injury Timer");
+						Thread counterThread = new Thread(timerclock, "Injury Timer");
 						counterThread.start();
 					} catch (Exception e1) {
 
@@ -2458,22 +2457,22 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				if (getAkainjurytimeact() > 0) {
 					try {
 						acontrol.notifyListeners(1, "");
-						SimpleClockComponent tensecclock = new SimpleClockComponent(7,
+						SimpleClockComponent timerclock = new SimpleClockComponent(7,
 								acontrol, true, MainConstants.AKA_COLOR);
-						tensecclock.setLocation(
-								anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-								anzeige.getLocation().y - 200 + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
-						tensecclock.setTime(getAkainjurytimeact());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
+						timerclock.setLocation(
+								anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+								anzeige.getLocation().y - 200 + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
+						timerclock.setTime(getAkainjurytimeact());
+						timerclock.setWarn(0);
+						timerclock.reset();
 
 						@SuppressWarnings("unused")
-						SimpleClockPanel panel = new SimpleClockPanel(tensecclock, this, "RED", MainConstants.AKA_COLOR,
+						SimpleClockPanel panel = new SimpleClockPanel(timerclock, this, "RED", MainConstants.AKA_COLOR,
 								-150);
 
 						acontrol.notifyListeners(228, "" + getAkainjurytimeact());
 
-						Thread counterThread = new Thread(tensecclock, "Injury Timer");
+						Thread counterThread = new Thread(timerclock, "Injury Timer");
 						counterThread.start();
 					} catch (Exception e1) {
 
@@ -2490,23 +2489,23 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				if (getAoinjurytimeact() < MainConstants.getINJURYTIME_DEFAULT()) {
 					try {
 						acontrol.notifyListeners(1, "");
-						SimpleClockComponent tensecclock = new SimpleClockComponent(7,
+						SimpleClockComponent timerclock = new SimpleClockComponent(7,
 								acontrol, true, MainConstants.AO_COLOR);
-						tensecclock.setLocation(
-								anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-								anzeige.getLocation().y + 200 + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
-						tensecclock.setSecoundsact(getAoinjurytimeact());
-						tensecclock.setSecoundsstart(MainConstants.getINJURYTIME_DEFAULT());
-						tensecclock.setWarn(0);
-						tensecclock.setTimeValue();
-						tensecclock.repaintClock();
+						timerclock.setLocation(
+								anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+								anzeige.getLocation().y + 200 + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
+						timerclock.setSecoundsact(getAoinjurytimeact());
+						timerclock.setSecoundsstart(MainConstants.getINJURYTIME_DEFAULT());
+						timerclock.setWarn(0);
+						timerclock.setTimeValue();
+						timerclock.repaintClock();
 
 						@SuppressWarnings("unused")
-						SimpleClockPanel panel = new SimpleClockPanel(tensecclock, this, "BLUE", MainConstants.AO_COLOR, 150);
+						SimpleClockPanel panel = new SimpleClockPanel(timerclock, this, "BLUE", MainConstants.AO_COLOR, 150);
 
 						acontrol.notifyListeners(229, "" + getAoinjurytimeact());
 
-						Thread counterThread = new Thread(tensecclock, "Injury Timer");
+						Thread counterThread = new Thread(timerclock, "Injury Timer");
 						counterThread.start();
 					} catch (Exception e1) {
 
@@ -2516,21 +2515,21 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 				if (getAoinjurytimeact() > 0) {
 					try {
 						acontrol.notifyListeners(1, "");
-						SimpleClockComponent tensecclock = new SimpleClockComponent(7,
+						SimpleClockComponent timerclock = new SimpleClockComponent(7,
 								acontrol, true, MainConstants.AO_COLOR);
-						tensecclock.setLocation(
-								anzeige.getLocation().x + (anzeige.getWidth() / 2 - tensecclock.getWidth() / 2),
-								anzeige.getLocation().y + 200 + (anzeige.getHeight() / 2 - tensecclock.getHeight() / 2));
-						tensecclock.setTime(getAoinjurytimeact());
-						tensecclock.setWarn(0);
-						tensecclock.reset();
+						timerclock.setLocation(
+								anzeige.getLocation().x + (anzeige.getWidth() / 2 - timerclock.getWidth() / 2),
+								anzeige.getLocation().y + 200 + (anzeige.getHeight() / 2 - timerclock.getHeight() / 2));
+						timerclock.setTime(getAoinjurytimeact());
+						timerclock.setWarn(0);
+						timerclock.reset();
 
 						@SuppressWarnings("unused")
-						SimpleClockPanel panel = new SimpleClockPanel(tensecclock, this, "BLUE", MainConstants.AO_COLOR, 150);
+						SimpleClockPanel panel = new SimpleClockPanel(timerclock, this, "BLUE", MainConstants.AO_COLOR, 150);
 
 						acontrol.notifyListeners(229, "" + getAoinjurytimeact());
 
-						Thread counterThread = new Thread(tensecclock, "Injury Timer");
+						Thread counterThread = new Thread(timerclock, "Injury Timer");
 						counterThread.start();
 					} catch (Exception e1) {
 
@@ -2975,8 +2974,8 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 
 	}
 
-	public void itemStateChanged(ItemEvent arg0) {
-		Object source = arg0.getSource();
+	public void itemStateChanged(ItemEvent event) {
+		Object source = event.getSource();
 
 		if (source.equals(cbtextoption)) {
 			if (cbtextoption.getSelectedIndex() == 0) {
@@ -3238,13 +3237,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	/**
 	 * Añadir tipo de victoria
 	 */
-	@SuppressWarnings("unchecked")
 	private void getWinTypes() {
-		@SuppressWarnings("rawtypes")
-		Iterator it = AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
+		Iterator<Integer> it = AnzeigeMaster.getInstance().getWintypes().keySet().iterator();
 		cbwintypes.addItem("");
 		while (it.hasNext()) {
-			int key = (int) it.next();
+			int key = it.next();
 			cbwintypes.addItem(AnzeigeMaster.getInstance().getWintypes().get(key));
 		}
 	}
@@ -3300,11 +3297,11 @@ public class AnzeigeControlPanel extends JFrame implements ActionListener, ItemL
 	}
 
 	public void setTextInjuryTimeAka() {
-		lakainjurytime.setText("" + DateUtils.getInjuryClock(getAkainjurytimeact()));
+		lakainjurytime.setText(DateUtils.getInjuryClock(getAkainjurytimeact()));
 	}
 
 	public void setTextInjuryTimeAo() {
-		laoinjurytime.setText("" + DateUtils.getInjuryClock(getAoinjurytimeact()));
+		laoinjurytime.setText(DateUtils.getInjuryClock(getAoinjurytimeact()));
 	}
 
 	private void initInjuryTimeStart() {

@@ -127,9 +127,9 @@ public class BarcodeDialog  extends JFrame implements ActionListener
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0)
+	public void actionPerformed(ActionEvent event)
 	{
-		Object source = arg0.getSource();
+		Object source = event.getSource();
 		if (source.equals(closeButton)) closeWindow();
 	}
 

@@ -109,7 +109,7 @@ public class TimerTest {
 	public void breakUsesTheLengthOfItsSettingsWindow() throws Exception {
 		settings(getResourceString("general.break"), SettingsBreak.class, "30");
 		assertEquals("30", AnzeigePropertiesHelper.getPpitfbreaktime());
-		click(acp, "tensec");
+		click(acp, "bbreak");
 		assertEquals(30, timer().getSecoundsact());
 		assertNotNull(window(SimpleClockPanel.class));
 	}
