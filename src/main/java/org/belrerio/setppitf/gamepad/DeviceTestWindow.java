@@ -26,7 +26,7 @@ import org.belrerio.setppitf.anzeige.utils.GrafikDeviceUtils;
 
 public class DeviceTestWindow extends JFrame {
     private Controller controller;
-    private Map panelsByComponent = new HashMap();
+    private Map<Component, ComponentPanel> panelsByComponent = new HashMap<Component, ComponentPanel>();
     
     boolean disabledState = false;
     
@@ -90,7 +90,7 @@ public class DeviceTestWindow extends JFrame {
     }
 
     private void addComponentPanel(JPanel p, Component component) {
-        JPanel p2;
+        ComponentPanel p2;
         if (component.isAnalog()) {
             p2 = new AnalogPanel(component);
         } else if(component.getIdentifier() == Component.Identifier.Axis.POV) {
@@ -103,7 +103,7 @@ public class DeviceTestWindow extends JFrame {
     }
 
     public void poll(Event event) {
-        ComponentPanel panel = (ComponentPanel) panelsByComponent.get(event.getComponent());
+        ComponentPanel panel = panelsByComponent.get(event.getComponent());
         panel.setValue(event.getValue());
     }
 

@@ -133,11 +133,10 @@ public class GamePad implements IAnzeigeEventListener{
 	 */
 	public void startPoll(){
 		new Thread(new Runnable() {
-			@SuppressWarnings("static-access")
 			public void run(){
 				try {
 					while (poll() == true) {
-						Thread.currentThread().sleep(10);
+						Thread.sleep(10);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -49,14 +49,14 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 	/**
 	 * Constructor
 	 * 
-	 * @param pBackgound
+	 * @param background
 	 *            Backgroundcolor of the component
 	 * @param displayMode
 	 *            display mode
 	 * @param controller
 	 *            the controller
 	 */
-	public ClockComponent(Color pBackgound, int displayMode, AnzeigeController controller, boolean log) {
+	public ClockComponent(Color background, int displayMode, AnzeigeController controller, boolean log) {
 		
 		this.displayMode = displayMode;
 		this.controller = controller;
@@ -64,7 +64,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		
 		checkBackground(true);
 		setOpaque(true);
-		setBackground(pBackgound);
+		setBackground(background);
 		initComponent();
 		
 		registerPanel();
@@ -176,7 +176,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		boolean hadendsignal = false;
 
 		try {
-			overtime = (Integer.parseInt(AnzeigePropertiesHelper.getPpitftimeextension())) * 1000;
+			overtime = Integer.parseInt(AnzeigePropertiesHelper.getPpitftimeextension()) * 1000;
 		} catch (NumberFormatException ex) {
 			ex.printStackTrace();
 		}
@@ -188,9 +188,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 
 		if (remainingTime == initialTime) {
 			if (logging) {
-				if (logging) {
-					controller.notifyListeners(188, getSecoundsact() + " Start match");
-				}
+				controller.notifyListeners(188, getSecoundsact() + " Start match");
 			}
 		}
 		startTimestamps.add(DateUtils.getDateFormatedShort());
@@ -205,7 +203,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			long st2 = System.nanoTime();
 
 			if (running) {
-				lastsecondsact = remainingTime + 0;
+				lastsecondsact = remainingTime;
 
 				if (remainingTime < 0) {
 					remainingTime = 0;
@@ -351,9 +349,9 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 			try {
 				BigDecimal dec = new BigDecimal(text);
 				BigDecimal sec = new BigDecimal(10);
-				int parseme = dec.multiply(sec).intValue();
+				int tenths = dec.multiply(sec).intValue();
 
-				remainingTime = parseme * 100;
+				remainingTime = tenths * 100;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -421,16 +419,16 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		return startTimestamps;
 	}
 
-	public void setClockstart(ArrayList<String> retfromdb) {
-		this.startTimestamps = retfromdb;
+	public void setClockstart(ArrayList<String> timestamps) {
+		this.startTimestamps = timestamps;
 	}
 
 	public ArrayList<String> getClockend() {
 		return endTimestamps;
 	}
 
-	public void setClockend(ArrayList<String> retfromdb) {
-		this.endTimestamps = retfromdb;
+	public void setClockend(ArrayList<String> timestamps) {
+		this.endTimestamps = timestamps;
 	}
 
 	public boolean isStart() {
@@ -451,9 +449,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 		long min = TimeUnit.MILLISECONDS.toMinutes(getSecoundsactNormal()) % TimeUnit.HOURS.toMinutes(1);
 		long sec = TimeUnit.MILLISECONDS.toSeconds(getSecoundsactNormal()) % TimeUnit.MINUTES.toSeconds(1);
 
-		String toRet = String.format("%01d:%02d", min, sec);
-
-		return toRet;
+		return String.format("%01d:%02d", min, sec);
 
 	}
 	
@@ -492,8 +488,7 @@ public class ClockComponent extends JPanel implements Runnable, IAnzeigeEventLis
 				timer.cancel();
 			}
 		};
-		long delay = 500L;
-		timer.schedule(task, delay);
+		timer.schedule(task, 500L);
 	}
 
 }

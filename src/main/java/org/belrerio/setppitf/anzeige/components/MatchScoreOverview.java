@@ -45,7 +45,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener 
 		this.controller = acontrol;
 
 		initData();
-		initTable1();
+		initTable();
 
 		initRenderers();
 		applyHeaderRenderers();
@@ -114,7 +114,7 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener 
 		for(int j = 0; j< 3; j++){
 			Vector<Object> subvector = new Vector<Object>();
 			for (int i = 0; i < this.columnNames.size(); i++) { 
-				subvector.add(new Integer(0));
+				subvector.add(0);
 			}
 			this.data.add(subvector);
 		}
@@ -154,9 +154,9 @@ public class MatchScoreOverview extends JPanel implements IAnzeigeEventListener 
 	}
 
 	/**
-	 * Initialize table 1
+	 * Initialize the table
 	 */
-	public void initTable1() { 
+	public void initTable() { 
 
 		model = new DefaultTableModel(data, this.columnNames) {
 			Class[] columnClasses = {

@@ -59,7 +59,7 @@ public class Segment7 extends JPanel {
 		label = new JLabel();
 		label.setBackground(backColor);
 
-		label.setFont(new Font("Dialog", Font.BOLD, (int) (20 * maxFactor)));
+		label.setFont(new Font("Dialog", Font.BOLD, 20 * maxFactor));
 		label.setHorizontalAlignment(SwingConstants.CENTER);
 		label.setVerticalAlignment(SwingConstants.CENTER);
 

@@ -123,7 +123,7 @@ public class TeamOverview extends JPanel {
 				if (i == 0) {
 
 					for (int j = 0; j < scores.get(i).size(); j++) {
-						pv.add(scores.get(i).get(j) + 0);
+						pv.add(scores.get(i).get(j));
 					}
 					cumulativePoints.addElement(pv);
 

@@ -37,7 +37,7 @@ public class OptionWindow {
 			Object selectedValue = op.getValue();
 			if (selectedValue == null) return JOptionPane.CLOSED_OPTION;
 			if (selectedValue instanceof Integer)
-				return ((Integer) selectedValue).intValue();
+				return (Integer) selectedValue;
 			return JOptionPane.CLOSED_OPTION;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,12 +71,12 @@ public class OptionWindow {
 			if (selectedValue == null) return JOptionPane.CLOSED_OPTION;
 			if (selectedValue instanceof Integer)
 			{
-				if (((Integer) selectedValue).intValue() == JOptionPane.YES_OPTION) {
+				if ((Integer) selectedValue == JOptionPane.YES_OPTION) {
 					try {
 					cbwintypesmain.setSelectedIndex(cbwintypes.getSelectedIndex());
 					} catch (Exception e1) {}
 				}
-				return ((Integer) selectedValue).intValue();
+				return (Integer) selectedValue;
 			}
 			return JOptionPane.CLOSED_OPTION;
 		} catch (Exception e) {

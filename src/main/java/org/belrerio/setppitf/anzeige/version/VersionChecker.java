@@ -40,10 +40,8 @@ public class VersionChecker {
 					if (!AnzeigePropertiesHelper.getSetppitfversion().equals(setversion)) isversion=false;
 				}
 			}
-			con=null;
 		} catch (Exception e6) {
 			System.out.println("Error searching for software updates...");
-			PhpPostConnect con=null;
 		}
 		return isversion;
 	}

@@ -8,7 +8,7 @@ public class VersionCheckerTask implements Runnable {
 	public void run() {
 		try {
 			if (!VersionChecker.updateCheckSet()) {
-				  SetVersionUpdateScreen setshow = new SetVersionUpdateScreen(null);
+				  new SetVersionUpdateScreen(null);
 			}
 		} catch (Exception e) {}
 	}

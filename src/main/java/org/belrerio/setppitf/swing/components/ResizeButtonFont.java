@@ -54,7 +54,7 @@ public class ResizeButtonFont extends JButton {
 		
 		int maxWidth = l.getWidth()/2;
 
-		for (fontSize = 1; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
+		for (fontSize = MIN_FONT_SIZE; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
 			
 			l.setFont(l.getFont().deriveFont((float) fontSize));
 			fontHeight = l.getFontMetrics(l.getFont()).getHeight();

@@ -52,7 +52,7 @@ public class ResizeCheckBoxFont extends JCheckBox {
 		
 		int maxWidth = l.getWidth()/2;
 
-		for (fontSize = 1; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
+		for (fontSize = MIN_FONT_SIZE; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
 			
 			l.setFont(l.getFont().deriveFont((float) fontSize));
 			fontHeight = l.getFontMetrics(l.getFont()).getHeight();

@@ -51,7 +51,7 @@ public class ResizeLabelFont extends JLabel {
 		
 		int maxWidth = l.getWidth() - 10;
 
-		for (fontSize = 1; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
+		for (fontSize = MIN_FONT_SIZE; ((fontHeight < maxHeight) && (fontWidth < maxWidth) && (fontSize<MAX_FONT_SIZE)); fontSize++) {
 			
 			l.setFont(l.getFont().deriveFont((float) fontSize));
 			fontHeight = l.getFontMetrics(l.getFont()).getHeight();
