@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
-/** J2: the match clock on both views */
+/** The match clock on both views */
 public class ClockTest {
 
 	static AnzeigeControlPanel acp;

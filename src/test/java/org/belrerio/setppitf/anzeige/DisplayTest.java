@@ -21,7 +21,7 @@ import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.components.MatchScoreOverview;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
-/** J10 names, category and countries, J11 display changes, on both views */
+/** Names, category and countries, display changes, on both views */
 public class DisplayTest {
 
 	static AnzeigeControlPanel acp;

@@ -21,7 +21,7 @@ import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.interfaces.IDrawRecord;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 
-/** J19: an embedding application hands in its IDrawRecord and receives the winner */
+/** An embedding application hands in its IDrawRecord and receives the winner */
 public class EmbeddedTest {
 
 	/** The embedding application's match record */

@@ -21,7 +21,7 @@ import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.components.Segment7;
 import org.belrerio.setppitf.anzeige.components.SimpleClockComponent;
 
-/** J5 rounds and team mode, J6 golden score, on both views */
+/** Rounds and team mode, golden score, on both views */
 public class RoundTest {
 
 	static AnzeigeControlPanel acp;

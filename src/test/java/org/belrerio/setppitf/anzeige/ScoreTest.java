@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.belrerio.setppitf.anzeige.components.LogComponent;
 import org.belrerio.setppitf.anzeige.components.MatchScoreOverview;
 
-/** J3 judges' scores, J4 warnings and fouls, J9 undo, on both views */
+/** Judges' scores, warnings and fouls, undo, on both views */
 public class ScoreTest {
 
 	static AnzeigeControlPanel acp;

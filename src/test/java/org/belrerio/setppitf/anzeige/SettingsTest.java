@@ -24,7 +24,7 @@ import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.settings.SettingsLogo;
 import org.belrerio.setppitf.anzeige.settings.SettingsSounds;
 
-/** J12 settings menu, saved to props/set.properties and applied; J13 log */
+/** Settings menu, saved to props/set.properties and applied; log */
 public class SettingsTest {
 
 	static AnzeigeControlPanel acp;

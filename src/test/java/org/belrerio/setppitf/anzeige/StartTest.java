@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.version.SETLicenseInformationScreen;
 
-/** J1: main opens the control panel with its small view, the main display and the licence screen */
+/** main opens the control panel with its small view, the main display and the licence screen */
 public class StartTest {
 
 	@Test

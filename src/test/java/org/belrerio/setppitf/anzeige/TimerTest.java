@@ -24,7 +24,7 @@ import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppitf.anzeige.settings.SettingsBreak;
 import org.belrerio.setppitf.anzeige.settings.SettingsEnchosen;
 
-/** J7 medical time, J8 break, timer and extra time */
+/** Medical time, break, timer and extra time */
 public class TimerTest {
 
 	static AnzeigeControlPanel acp;

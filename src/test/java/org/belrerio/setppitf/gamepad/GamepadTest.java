@@ -18,7 +18,7 @@ import org.belrerio.setppitf.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppitf.gamepad.component.GamePadPanel;
 
-/** J15: gamepads through the GamePad tab, GamePad and JInput's discovery of the stand-in pads */
+/** Gamepads through the GamePad tab, GamePad and JInput's discovery of the stand-in pads */
 public class GamepadTest {
 
 	static AnzeigeControlPanel acp;

@@ -23,7 +23,7 @@ import org.belrerio.setppitf.anzeige.AnzeigeControlPanel;
 import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.swing.components.FadeMessagePopup;
 
-/** J16: serial clickers through the ITF tab, jSerialComm and SerialReader against the clicker stand-in */
+/** Serial clickers through the ITF tab, jSerialComm and SerialReader against the clicker stand-in */
 public class SerialTest {
 
 	static final String SCRIPT = new File("../../stubs/serial/clicker.sh").getAbsolutePath();

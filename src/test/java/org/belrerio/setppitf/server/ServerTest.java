@@ -26,7 +26,7 @@ import org.belrerio.setppitf.anzeige.components.RefereeAppDeviceComponent;
 import org.belrerio.setppitf.anzeige.properties.helper.AnzeigePropertiesHelper;
 import org.belrerio.setppitf.barcode.BarcodeDialog;
 
-/** J14: the referee phone app against the server the program starts */
+/** The referee phone app against the server the program starts */
 public class ServerTest {
 
 	static final String URL = "http://127.0.0.1:8080/ppitf/";

@@ -23,7 +23,7 @@ import org.belrerio.setppitf.anzeige.beans.AnzeigeMaster;
 import org.belrerio.setppitf.anzeige.utils.License;
 import version.VersionServer;
 
-/** J17 the licence stays in force, J18 the update check against the version stand-in */
+/** The licence stays in force, the update check against the version stand-in */
 public class LicenceTest {
 
 	static AnzeigeControlPanel acp;
