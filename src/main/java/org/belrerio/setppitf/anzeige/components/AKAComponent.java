@@ -68,15 +68,15 @@ public class AKAComponent extends JPanel implements Runnable, IAnzeigeEventListe
   }
 
   public void updatePoints() {
-    int aka1p = this.points / 10;
-    int aka2p = this.points - (aka1p * 10);
+    int tens = this.points / 10;
+    int units = this.points - (tens * 10);
     if (this.points < 0) {
-      aka1p = Math.abs(this.points) / 10;
-      aka2p = Math.abs(this.points) - (aka1p * 10);
+      tens = Math.abs(this.points) / 10;
+      units = Math.abs(this.points) - (tens * 10);
     }
-    tensSegment.setValue(aka1p);
-    tensSegment.setVisible(aka1p > 0);
-    unitsSegment.setValue(aka2p);
+    tensSegment.setValue(tens);
+    tensSegment.setVisible(tens > 0);
+    unitsSegment.setValue(units);
     if (this.points < 0) {
       minusSegment.setValueClear(10);
       minusSegment.setVisible(true);

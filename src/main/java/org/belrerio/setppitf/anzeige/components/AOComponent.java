@@ -66,15 +66,15 @@ public class AOComponent extends JPanel implements Runnable, IAnzeigeEventListen
 	}
 
 	public void updatePoints() {
-		int ao1p = this.points / 10;
-		int ao2p = this.points - (ao1p * 10);
+		int tens = this.points / 10;
+		int units = this.points - (tens * 10);
 		if (this.points < 0) {
-			ao1p = Math.abs(this.points) / 10;
-			ao2p = Math.abs(this.points) - (ao1p * 10);
+			tens = Math.abs(this.points) / 10;
+			units = Math.abs(this.points) - (tens * 10);
 		}
-		tensSegment.setValue(ao1p);
-		tensSegment.setVisible(ao1p > 0);
-		unitsSegment.setValue(ao2p);
+		tensSegment.setValue(tens);
+		tensSegment.setVisible(tens > 0);
+		unitsSegment.setValue(units);
 		if (this.points < 0) {
 			minusSegment.setValueClear(10);
 			minusSegment.setVisible(true);

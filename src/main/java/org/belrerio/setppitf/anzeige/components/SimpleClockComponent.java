@@ -229,13 +229,13 @@ public class SimpleClockComponent extends JFrame implements Runnable, IAnzeigeEv
 
 		// MMM:SS
 
-		int minval = (secondsLeft / 60);
-		int sek1val = (secondsLeft - minval * 60) / 10;
-		int sek2val = secondsLeft - (minval * 60) - (sek1val * 10);
+		int minutes = secondsLeft / 60;
+		int secondTens = (secondsLeft - minutes * 60) / 10;
+		int secondUnits = secondsLeft - (minutes * 60) - (secondTens * 10);
 
-		minutesDigit.setValue(minval);
-		tensDigit.setValue(sek1val);
-		onesDigit.setValue(sek2val);
+		minutesDigit.setValue(minutes);
+		tensDigit.setValue(secondTens);
+		onesDigit.setValue(secondUnits);
 	}
 
 	public void repaintClock() {

@@ -57,7 +57,7 @@ public class Version extends JFrame implements ActionListener {
 		pbild.add(bild);
 		topPanel.setLayout(new GridLayout(1, 1));
 		JPanel panel11 = new JPanel();
-		Font font = new Font("Dialog", 1, 20);
+		Font font = new Font("Dialog", Font.BOLD, 20);
 		panel11.setLayout(new BorderLayout());
 		JLabel lversion = new JLabel();
 		lversion.setFont(font);
