@@ -9,13 +9,13 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
@@ -112,29 +112,18 @@ public class TestProgram {
 	}
 
 	private static JOptionPane optionPane() {
-		for (Window window : Window.getWindows()) {
-			if (window instanceof JDialog && window.isShowing()) {
-				JOptionPane pane = find(window, JOptionPane.class);
-				if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-					return pane;
-				}
-			}
-		}
-		return null;
+		return panesShowing().filter(pane -> pane.getValue() == JOptionPane.UNINITIALIZED_VALUE).findFirst().orElse(null);
 	}
 
 	/** Texts of the option and message dialogs that are showing */
 	public static List<String> messagesShowing() {
-		List<String> messages = new ArrayList<String>();
-		for (Window window : Window.getWindows()) {
-			if (window instanceof JDialog && window.isShowing()) {
-				JOptionPane pane = find(window, JOptionPane.class);
-				if (pane != null) {
-					messages.add("" + pane.getMessage());
-				}
-			}
-		}
-		return messages;
+		return panesShowing().map(pane -> "" + pane.getMessage()).collect(Collectors.toList());
+	}
+
+	/** The option panes of the dialogs that are showing */
+	private static Stream<JOptionPane> panesShowing() {
+		return Stream.of(Window.getWindows()).filter(window -> window instanceof JDialog && window.isShowing())
+				.map(window -> find(window, JOptionPane.class)).filter(pane -> pane != null);
 	}
 
 	/** The menu item of the control panel's menu bar with this text */
